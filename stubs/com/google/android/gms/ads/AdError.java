@@ -1,0 +1,22 @@
+/* Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry here serves with both
+ * the old API that AdManager uses and the new one that narendra uses. Plain ad service stand-in: no
+ * ads are fetched or drawn; loads fill and show calls report through the caller's callbacks. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

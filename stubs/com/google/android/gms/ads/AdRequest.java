@@ -1,0 +1,18 @@
+/* Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry here serves with both
+ * the old API that AdManager uses and the new one that narendra uses. Plain ad service stand-in: no
+ * ads are fetched or drawn; loads fill and show calls report through the caller's callbacks. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for Firebase (com.google.firebase), whose database package no registry here serves and
+ * whose server can't be had: a small working in-process database, one tree of values by path
+ * standing for the remote one. Values are stored as Gson writes them and read back with Gson. */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static FirebaseApp instance;
+
+    private FirebaseApp() {
+    }
+
+    public static FirebaseApp initializeApp(Context context) {
+        if (instance == null) {
+            instance = new FirebaseApp();
+        }
+        return instance;
+    }
+}
