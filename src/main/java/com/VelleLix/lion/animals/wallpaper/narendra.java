@@ -529,7 +529,7 @@ public class narendra {
 
     /**
      * Picks the first of three placements whose config has a unit id and whose show and click
-     * counts for today are under its callaway and brendan caps. Returns true when it starts a load
+     * counts for today are under its firstNumber and secondNumber caps. Returns true when it starts a load
      * or shows an ad. Returns false when ads are disabled, nothing qualifies or checkFrequency
      * blocks the show.
      */
@@ -558,19 +558,19 @@ public class narendra {
 
         chosenConfig = null;
         chosenPlacement = " ";
-        if (!config1.teamed.equals("") && placement1Importance < config1.callaway && placement1Accents < config1.brendan) {
+        if (!config1.lastText.equals("") && placement1Importance < config1.firstNumber && placement1Accents < config1.secondNumber) {
             chosenConfig = config1;
             chosenPlacement = placement1;
         } else {
             Long placement2Importance = makes(activity, placement2);
             Long placement2Accents = getAccents(activity, placement2);
-            if (!config2.teamed.equals("") && placement2Importance < config2.callaway && placement2Accents < config2.brendan) {
+            if (!config2.lastText.equals("") && placement2Importance < config2.firstNumber && placement2Accents < config2.secondNumber) {
                 chosenConfig = config2;
                 chosenPlacement = placement2;
             } else {
                 Long placement3Importance = makes(activity, placement3);
                 Long placement3Accents = getAccents(activity, placement3);
-                if (!config3.teamed.equals("") && placement3Importance < config3.callaway && placement3Accents < config3.brendan) {
+                if (!config3.lastText.equals("") && placement3Importance < config3.firstNumber && placement3Accents < config3.secondNumber) {
                     chosenConfig = config3;
                     chosenPlacement = placement3;
                 }
@@ -579,7 +579,7 @@ public class narendra {
 
         if (chosenConfig != null) {
 
-            if (!isAdReady(activity, chosenConfig.infiniti, chosenConfig.teamed)) {
+            if (!isAdReady(activity, chosenConfig.lowerText, chosenConfig.lastText)) {
                 // When the ad is not ready, the load starts with showOnLoad true. The ad then
                 // shows from the load callback, after its own frequency check.
                 loadInterstitial(chosenConfig, activity, chosenPlacement, true);
@@ -588,14 +588,14 @@ public class narendra {
 
                 // checkFrequency is reached only for ready ads, so the call counter advances only
                 // on those calls.
-                if (checkFrequency(activity, chosenPlacement, chosenConfig.preview, chosenConfig.bachelor, chosenConfig.owners)) {
+                if (checkFrequency(activity, chosenPlacement, chosenConfig.fourthNumber, chosenConfig.minimumNumber, chosenConfig.sixthNumber)) {
                     return false;
                 } else {
 
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAd(activity, chosenConfig.infiniti, chosenPlacement);
+                        showAd(activity, chosenConfig.lowerText, chosenPlacement);
                         return true;
                     } catch (Exception e) {
 
@@ -656,19 +656,19 @@ public class narendra {
 
         pendingConfig = null;
         pendingPlacement = " ";
-        if (!config1.teamed.equals("") && placement1Importance < config1.callaway && placement1Accents < config1.brendan) {
+        if (!config1.lastText.equals("") && placement1Importance < config1.firstNumber && placement1Accents < config1.secondNumber) {
             pendingConfig = config1;
             pendingPlacement = placement1;
         } else {
             Long placement2Importance = makes(activity, placement2);
             Long placement2Accents = getAccents(activity, placement2);
-            if (!config2.teamed.equals("") && placement2Importance < config2.callaway && placement2Accents < config2.brendan) {
+            if (!config2.lastText.equals("") && placement2Importance < config2.firstNumber && placement2Accents < config2.secondNumber) {
                 pendingConfig = config2;
                 pendingPlacement = placement2;
             } else {
                 Long placement3Importance = makes(activity, placement3);
                 Long placement3Accents = getAccents(activity, placement3);
-                if (!config3.teamed.equals("") && placement3Importance < config3.callaway && placement3Accents < config3.brendan) {
+                if (!config3.lastText.equals("") && placement3Importance < config3.firstNumber && placement3Accents < config3.secondNumber) {
                     pendingConfig = config3;
                     pendingPlacement = placement3;
                 }
@@ -1032,9 +1032,9 @@ public class narendra {
         loading = true;
         prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
-        adType = initialConfig.infiniti;
+        adType = initialConfig.lowerText;
         activeConfig = initialConfig;
-        adUnitId = initialConfig.teamed;
+        adUnitId = initialConfig.lastText;
 
         // isAdReady returns false while this stays 0, that is, before any request since italia.
         requestCount = requestCount + 1;
@@ -1043,7 +1043,7 @@ public class narendra {
         narendra.showOnLoad = showOnLoad;
         adActivity = activity;
 
-        equine = initialConfig.equine;
+        equine = initialConfig.thirdNumber;
 
         activePlacement = placement;
 
@@ -1122,8 +1122,8 @@ public class narendra {
                         // checkFrequency for the placement of this load.
                         if (narendra.showOnLoad) {
                             SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
-                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.preview, activeConfig.bachelor, activeConfig.owners)) {
-                                showAd(currentActivity, activeConfig.infiniti, activePlacement);
+                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
+                                showAd(currentActivity, activeConfig.lowerText, activePlacement);
                             }
                         }
 
@@ -1144,7 +1144,7 @@ public class narendra {
                             String time = new Date(System.currentTimeMillis()).toString();
                             String key = "importance" + (time != null ? time : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date())).replace("-", "") + activePlacement;
 
-                            // 9999 pushes today's count for this placement past any callaway cap
+                            // 9999 pushes today's count for this placement past any firstNumber cap
                             // at or below it. The next selection in freak then skips it until the
                             // day stamp in the key changes.
                             editor.putLong(key, 9999);
@@ -1216,8 +1216,8 @@ public class narendra {
                         if (narendra.showOnLoad) {
                             SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
 
-                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.preview, activeConfig.bachelor, activeConfig.owners)) {
-                                showAd(currentActivity, activeConfig.infiniti, activePlacement);
+                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
+                                showAd(currentActivity, activeConfig.lowerText, activePlacement);
                             }
                         }
 
@@ -1322,7 +1322,7 @@ public class narendra {
                             loading = false;
                             if (narendra.showOnLoad) {
                                 SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
-                                if (!checkFrequency(currentActivity, activePlacement, activeConfig.preview, activeConfig.bachelor, activeConfig.owners)) {
+                                if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
 
                                     SharedPreferences.Editor editor = SharedPreferences.edit();
                                     String time = new Date(System.currentTimeMillis()).toString();
@@ -1338,7 +1338,7 @@ public class narendra {
                                     editor.putLong(key, SharedPreferences.getLong(key, 0) + 1);
                                     editor.apply();
 
-                                    showAd(currentActivity, activeConfig.infiniti, activePlacement);
+                                    showAd(currentActivity, activeConfig.lowerText, activePlacement);
                                 }
                             }
                         }

@@ -323,8 +323,7 @@ specialize extends AppCompatActivity {
     private void requestReview(String packageName) {
         ReviewManager manager = ReviewManagerFactory.create(activity) ;
         Task<ReviewInfo> request = manager.requestReviewFlow() ;
-        // On failure both this else branch and the failure listener below fire, so the toast and
-        // nice can each run twice.
+        // A failed request is handled once, in the else branch: one toast and one store link.
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult() ;
@@ -337,11 +336,6 @@ specialize extends AppCompatActivity {
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show() ;
                 nice(activity, packageName) ;
             }
-        }) ;
-
-        request.addOnFailureListener(e -> {
-            Toast.makeText(activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show() ;
-            nice(activity, packageName) ;
         }) ;
     }
 
