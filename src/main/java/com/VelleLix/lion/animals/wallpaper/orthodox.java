@@ -179,7 +179,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         scrollCount = 0;
 
 
-        acalapati.ekaling(this);
+        AdManager.init(this);
 
         randomSlot = new Random().nextInt(maxRandom) +1;
         editor = prefs.edit();
@@ -462,25 +462,25 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         } else {
             if (config.quotes21 == null)
                 config.quotes21 = "";
-            prasiddhi primaryParams = new prasiddhi(config.quotes21);
-            if (acalapati.skate(this, primaryPackage) < primaryParams.serena
-                    && acalapati.cognitive(this, primaryPackage) < primaryParams.wrapper
+            blessings primaryParams = new blessings(config.quotes21);
+            if (AdManager.getShownCount(this, primaryPackage) < primaryParams.firstNumber
+                    && AdManager.getClickCount(this, primaryPackage) < primaryParams.secondNumber
                     && prefs.getLong("blvd", 0) < 1
                     && prefs.getBoolean("ekakshara", false)
-                    && acalapati.houses(this, primaryPackage, primaryParams.plans, primaryParams.sgml, primaryParams.phys)) {
-                acalapati.skype(primaryParams.hitler);
-                acalapati.tracey(primaryParams.carrie, this, primaryParams.bridging, primaryPackage);
+                    && AdManager.shouldShowAd(this, primaryPackage, primaryParams.fourthNumber, primaryParams.minimumNumber, primaryParams.sixthNumber)) {
+                AdManager.setAdNetwork(primaryParams.lowerText);
+                AdManager.loadInterstitial(primaryParams.lastText, this, primaryParams.thirdNumber, primaryPackage);
             }
 
             if (config.quotes22 == null)
                 config.quotes22 = "";
-            prasiddhi secondaryParams = new prasiddhi(config.quotes22);
-            if (acalapati.skate(this, secondaryPackage) < secondaryParams.serena
-                    && acalapati.cognitive(this, secondaryPackage) < secondaryParams.wrapper
+            blessings secondaryParams = new blessings(config.quotes22);
+            if (AdManager.getShownCount(this, secondaryPackage) < secondaryParams.firstNumber
+                    && AdManager.getClickCount(this, secondaryPackage) < secondaryParams.secondNumber
                     && prefs.getLong("blvd", 0) < 1
                     && prefs.getBoolean("ekakshara", false)) {
-                acalapati.skype(secondaryParams.hitler);
-                acalapati.frontier(secondaryParams.carrie, this, secondaryPackage);
+                AdManager.setAdNetwork(secondaryParams.lowerText);
+                AdManager.preload(secondaryParams.lastText, this, secondaryPackage);
             }
         }
     }
@@ -738,7 +738,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onDestroy() {
-        acalapati.detecting(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
@@ -754,16 +754,16 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         config = gson.fromJson(json, ilavarasan.class);
         if (config.quotes22 == null)
             config.quotes22 = "";
-        prasiddhi params = new prasiddhi(config.quotes22);
+        blessings params = new blessings(config.quotes22);
 
-        if (acalapati.skate(this, secondaryPackage) < params.serena) {
+        if (AdManager.getShownCount(this, secondaryPackage) < params.firstNumber) {
 
-            if (acalapati.cognitive(this, secondaryPackage) < params.wrapper) {
+            if (AdManager.getClickCount(this, secondaryPackage) < params.secondNumber) {
                 if (prefs.getLong("blvd", 0) < 1) {
                     if (prefs.getBoolean("ekakshara", false)) {
-                        if (acalapati.houses(this, secondaryPackage, params.plans, params.sgml, params.phys)) {
-                            if (acalapati.shobhan(this)) {
-                                    acalapati.perform(this, params.bridging,secondaryPackage);
+                        if (AdManager.shouldShowAd(this, secondaryPackage, params.fourthNumber, params.minimumNumber, params.sixthNumber)) {
+                            if (AdManager.isAdReady(this)) {
+                                    AdManager.showAd(this, params.thirdNumber,secondaryPackage);
                             }
 
                         }
@@ -813,24 +813,24 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
                 if (config.quotes22 == null)
                     config.quotes22 = "";
 
-                prasiddhi params = new prasiddhi(config.quotes22);
-                if (acalapati.skate(this, secondaryPackage) < params.serena) {
+                blessings params = new blessings(config.quotes22);
+                if (AdManager.getShownCount(this, secondaryPackage) < params.firstNumber) {
 
-                    if (acalapati.cognitive(this, secondaryPackage) < params.wrapper) {
+                    if (AdManager.getClickCount(this, secondaryPackage) < params.secondNumber) {
                         if (prefs.getLong("blvd", 0) < 1) {
                             if (prefs.getBoolean("ekakshara", false)) {
-                                if (acalapati.shobhan(this)) {
-                                    if (!acalapati.port.equals(secondaryPackage)) {
+                                if (AdManager.isAdReady(this)) {
+                                    if (!AdManager.port.equals(secondaryPackage)) {
 
-                                        acalapati.detecting(this);
+                                        AdManager.destroyAds(this);
 
-                                        acalapati.skype(params.hitler);
-                                        acalapati.frontier(params.carrie, this,secondaryPackage);
+                                        AdManager.setAdNetwork(params.lowerText);
+                                        AdManager.preload(params.lastText, this,secondaryPackage);
                                     }
                                 } else {
-                                    acalapati.skype(params.hitler);
+                                    AdManager.setAdNetwork(params.lowerText);
 
-                                    acalapati.frontier(params.carrie, this,secondaryPackage);
+                                    AdManager.preload(params.lastText, this,secondaryPackage);
                                 }
 
                             }
@@ -867,7 +867,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        acalapati.maltese(requestCode, resultCode, data);
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     private void saveWallpaperToDownloads(int pos) {
