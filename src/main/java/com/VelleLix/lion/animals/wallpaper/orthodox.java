@@ -948,7 +948,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         ContentValues content = new ContentValues();
 
         content.put(fileHead + mediaDataKey, file.getAbsolutePath());
-        content.put(mimeTypeKey, fileBase + "/*");
+        content.put(mimeTypeKey, fileBase + "/" + fileExtension.substring(1));
         long current = System.currentTimeMillis();
         content.put(dateKey, current);
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
