@@ -23,8 +23,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final int error = adUnitId == null || adUnitId.isEmpty()
-                ? AdRequest.ERROR_CODE_INVALID_REQUEST : MobileAds.takeLoadError();
+        final int error = MobileAds.takeLoadError(adUnitId);
         MobileAds.post(new Runnable() {
             @Override
             public void run() {

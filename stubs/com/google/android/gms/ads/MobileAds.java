@@ -32,8 +32,11 @@ public class MobileAds {
         nextLoadError = errorCode;
     }
 
-    /** The error code the next load fails with, or -1 when it fills; the failure is used once. */
-    public static int takeLoadError() {
+    /** The error code a load of this unit fails with, or -1 when it fills; a failure set by a test is used once. */
+    public static int takeLoadError(String adUnitId) {
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            return AdRequest.ERROR_CODE_INVALID_REQUEST;
+        }
         int code = nextLoadError;
         nextLoadError = -1;
         return code;

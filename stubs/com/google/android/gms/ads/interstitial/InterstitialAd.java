@@ -20,8 +20,7 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
-        final int error = adUnitId == null || adUnitId.isEmpty()
-                ? AdRequest.ERROR_CODE_INVALID_REQUEST : MobileAds.takeLoadError();
+        final int error = MobileAds.takeLoadError(adUnitId);
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
