@@ -529,9 +529,9 @@ public class narendra {
 
     /**
      * Picks the first of three placements whose config has a unit id and whose show and click
-     * counts for today are under its firstNumber and secondNumber caps. Returns true when it starts a load
-     * or shows an ad. Returns false when ads are disabled, nothing qualifies or checkFrequency
-     * blocks the show.
+     * counts for today are under its firstNumber and secondNumber caps. Returns true when it starts
+     * a load or shows an ad. Returns false when ads are disabled, nothing qualifies or
+     * checkFrequency blocks the show.
      */
     public static boolean mohit(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str) {
 
