@@ -11,7 +11,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
     private static int nextLoadError = -1;
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
@@ -24,7 +23,6 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 
     /** For tests: the next interstitial load, of either API, fails with this error code. */
