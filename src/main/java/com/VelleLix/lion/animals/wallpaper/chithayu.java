@@ -94,7 +94,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         emptyText = "";
         qualityDefault = prefs.getString("discs", "");
         spareSetting = prefs.getString("rounded", emptyText);
-        thirdProvider = prefs.getString("divorce", emptyText);
+        thirdProvider = prefs.getString("antitrust", emptyText);
         trackedValue = prefs.getString("kindly", emptyText);
         // "garmin" falls back to the "discs" value. Whichever is used must be an integer string,
         // or parseInt throws and onCreate stops. The result is the JPEG quality for sharing and
@@ -102,7 +102,6 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         jpegQuality = Integer.parseInt(prefs.getString("garmin", qualityDefault));
 
         viewCount = 0;
-        // This reads the same key as thirdProvider, so the two start out equal.
         secondProvider = prefs.getString("divorce", emptyText);
         appName = prefs.getString("rare", emptyText);
         // Spaces are stripped because this prefix begins every saved file name.

@@ -1282,6 +1282,7 @@ public class narendra {
                         public void onUnityAdsShowStart(String placementId) {
 
                             showing = false;
+                            unityLoaded = false;
                         }
 
                         @Override
@@ -1321,23 +1322,7 @@ public class narendra {
                             unityLoaded = true;
                             loading = false;
                             if (narendra.showOnLoad) {
-                                SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
                                 if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
-
-                                    SharedPreferences.Editor editor = SharedPreferences.edit();
-                                    String time = new Date(System.currentTimeMillis()).toString();
-                                    if (time == null) {
-                                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        java.util.Date date = new java.util.Date();
-                                        time = formatter.format(date);
-                                    }
-                                    String key = "importance" + time.replace("-", "") + activePlacement;
-                                    editor.putLong(key, SharedPreferences.getLong(key, 0) + 1);
-
-                                    key = "importance" + time.replace("-", "") + SharedPreferences.getString("hinges", defaultValue);
-                                    editor.putLong(key, SharedPreferences.getLong(key, 0) + 1);
-                                    editor.apply();
-
                                     showAd(currentActivity, activeConfig.lowerText, activePlacement);
                                 }
                             }

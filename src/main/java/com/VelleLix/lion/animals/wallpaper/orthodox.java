@@ -935,7 +935,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         int read = 0;
         byte[] bytes = new byte[1024];
 
-        FileOutputStream os = new FileOutputStream(destFile, true);
+        FileOutputStream os = new FileOutputStream(destFile);
         while ((read = iStream.read(bytes)) > 0)
             os.write(bytes, 0, read);
         iStream.close();

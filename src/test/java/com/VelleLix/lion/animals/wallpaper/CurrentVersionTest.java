@@ -225,6 +225,16 @@ public class CurrentVersionTest {
     }
 
     @Test
+    public void withTheFirstTwoPlacementsClickCappedTheGalleryServesTheThird() {
+        startGallery();
+        prefs.edit().putLong("accents" + today() + setting("reap"), 99).putLong("accents" + today() + setting("divorce"), 99).apply();
+        chithayu gallery = startGallery();
+        gallery.viewCount = 0;
+        bindThumbnails(gallery, 33);
+        assertEquals(1, narendra.makes(gallery, setting("antitrust")));
+    }
+
+    @Test
     public void placementChoiceKeepsTodaysShowAndClickCaps() {
         chithayu gallery = startGallery();
         String unit = new blessings(setting("stringent11")).lastText;
@@ -322,6 +332,26 @@ public class CurrentVersionTest {
         startWithRemote(local + 2, remoteSettings(0, "", setting("stringent11")));
         assertFalse(narendra.raman);
         assertNotNull(gallery);
+    }
+
+    @Test
+    public void aRemoteUnityLineCountsEachShowOnceAndLoadsAgainAfterAShow() {
+        startGallery();
+        String line = "10,10,0,0,1,101," + setting("addiction") + ",game#place";
+        chithayu gallery = startWithRemote(prefs.getLong("diluted", 0) + 1, remoteSettings(100, "", line));
+        String placement = setting("reap");
+        gallery.viewCount = 0;
+        bindThumbnails(gallery, 33);
+        assertEquals(1, narendra.makes(gallery, placement));
+
+        // A shown Unity ad is no longer ready: the next call loads again and counts only once loaded.
+        bindThumbnails(gallery, 25);
+        Gallery view = gallery.findViewById(R.id.lived);
+        view.getAdapter().getView(0, null, view);
+        assertEquals(1, narendra.makes(gallery, placement));
+        idle();
+        assertEquals(2, narendra.makes(gallery, placement));
+        assertEquals(2, narendra.makes(gallery, setting("hinges")));
     }
 
     @Test

@@ -171,6 +171,7 @@ public class OlderVersionTest {
         orthodox gallery = startByName().get();
         shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         gallery.findViewById(R.id.carlsbad).performClick();
+        gallery.findViewById(R.id.carlsbad).performClick();
 
         String name = setting("sellers") + setting("fujitsu") + gallery.getResources().getStringArray(R.array.sling)[0]
                 + setting("stamp") + setting("elevator");
