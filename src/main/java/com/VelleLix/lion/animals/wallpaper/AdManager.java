@@ -668,6 +668,7 @@ public class AdManager
         }
 
         prefs = activity.getSharedPreferences("creatures", Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
 
         String activityClassName = hostActivity.getLocalClassName();
         String activityClassName2 =activity.getLocalClassName();
@@ -712,7 +713,6 @@ public class AdManager
             }
             else {
                 if(prefs.getBoolean("credits",false)) {
-                    // appContext is set only by showAd.
                     Toast.makeText(appContext, prefs.getString("varindra",blank), Toast.LENGTH_LONG).show();
                 }
             }

@@ -16,8 +16,8 @@ public class blessings {
     String lastText;
 
     /**
-     * Every space is stripped from each field. Fewer than eight fields, a non-numeric value in any
-     * of the first three, or a blank fourth or fifth field all give the empty result.
+     * Every space is stripped from each field. Fewer than eight fields, or a blank or non-numeric
+     * value in any of the first six, gives the empty result.
      */
     public blessings(String received_csv_string) {
         String[] parts = received_csv_string.split(",");
@@ -33,8 +33,8 @@ public class blessings {
             return;
         }
         if(!isNumeric(parts[0].replace(" ","")) || !isNumeric(parts[1].replace(" ", "")) ||
-          !isNumeric(parts[2].replace(" ", "")) || parts[3].replace(" ", "").equals("") ||
-          parts[4].replace(" ", "").equals("")
+          !isNumeric(parts[2].replace(" ", "")) || !isNumeric(parts[3].replace(" ", "")) ||
+          !isNumeric(parts[4].replace(" ", "")) || !isNumeric(parts[5].replace(" ", ""))
           ) {
 
             firstNumber = 0;

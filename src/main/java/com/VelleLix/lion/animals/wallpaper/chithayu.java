@@ -153,8 +153,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
 
     /**
      * Every share inserts a new MediaStore image row, writes the JPEG into it and offers it
-     * through a chooser. A failed write is only printed, and the chooser still opens with the
-     * row's uri.
+     * through a chooser. A failed write is only printed, and no chooser opens.
      */
     private void shareBitmap(Bitmap bitmap)
     {
@@ -170,6 +169,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share Image"));
@@ -277,8 +277,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
                         )
                         .withListener(new MultiplePermissionsListener() {
                             @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                if (report.areAllPermissionsGranted()) {
-                                    saveBitmap(bitmap2, file_name, "");
+                                if (report.areAllPermissionsGranted() && saveBitmap(bitmap2, file_name, "")) {
                                     SharedPreferences.Editor editor = retPointer.getSharedPreferences("pollutantcounselor", MODE_PRIVATE).edit();
                                     // "reproduced" becomes the value of "survivor" followed by the
                                     // saved file name.
@@ -302,10 +301,9 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
 
     /**
      * Writes a JPEG to the public Downloads folder, or to a subfolder of it when folderName is not
-     * blank. An existing file of that name is deleted first. Errors are only printed, so callers
-     * cannot tell whether the file was written.
+     * blank. An existing file of that name is deleted first. Errors are printed and give false.
      */
-    private void saveBitmap(Bitmap bitmap, String filename, String folderName) {
+    private boolean saveBitmap(Bitmap bitmap, String filename, String folderName) {
         String full_folder_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         if (folderName != null && !folderName.equals("") && !folderName.trim().equals("")) {
             full_folder_path += "/" + folderName;
@@ -327,8 +325,10 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
             bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
             fos.flush();
             fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

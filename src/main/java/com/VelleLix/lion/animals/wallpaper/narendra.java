@@ -297,7 +297,7 @@ public class narendra {
     }
 
     /**
-     * Increments today's show counters for the active placement and for the "hinges" total, then
+     * Increments today's show counters for the given placement and for the "hinges" total, then
      * shows the ad. The showing flag stops a second show while one is in progress; the SDK
      * callbacks clear it.
      */
@@ -328,9 +328,7 @@ public class narendra {
                         java.util.Date date = new java.util.Date();
                         time = formatter.format(date);
                     }
-                    // The counter key uses activePlacement, the placement of the last load, while
-                    // currentPlacement above takes the placement argument.
-                    String key = "importance" + time.replace("-", "") + activePlacement;
+                    String key = "importance" + time.replace("-", "") + placement;
                     prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
@@ -357,7 +355,7 @@ public class narendra {
                         java.util.Date date = new java.util.Date();
                         time = formatter.format(date);
                     }
-                    String key = "importance" + time.replace("-", "") + activePlacement;
+                    String key = "importance" + time.replace("-", "") + placement;
                     prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
@@ -384,7 +382,7 @@ public class narendra {
                     java.util.Date date = new java.util.Date();
                     time = formatter.format(date);
                 }
-                String key = "importance" + time.replace("-", "") + activePlacement;
+                String key = "importance" + time.replace("-", "") + placement;
                 prefs.getLong(key, 0);
                 editor.putLong(key, prefs.getLong(key, 0) + 1);
 
@@ -1263,7 +1261,7 @@ public class narendra {
             } else if (adType.equals(unityType)) {
 
                 // The Unity unit id holds the game id and the placement id joined by "#". Any
-                // other shape loads nothing.
+                // other shape loads nothing and ends the load at once.
                 String[] items = adUnitId.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
@@ -1348,6 +1346,8 @@ public class narendra {
                         }
                     };
                     UnityAds.initialize(adActivity, unityGameId, false, unityListener);
+                } else {
+                    loading = false;
                 }
 
             } else {

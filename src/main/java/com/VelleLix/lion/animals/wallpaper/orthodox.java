@@ -538,15 +538,17 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        openNextScreenAfterSave();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                            openNextScreenAfterSave();
+                        }
                     } else {
                         permissionAction = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    openNextScreenAfterSave();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                        openNextScreenAfterSave();
+                    }
                 }
 
                 break;
@@ -569,6 +571,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(getCacheDir(), cacheDirName);
         Uri fileLocation = FileProvider.getUriForFile(this, "com.VelleLix.lion.animals.wallpaper",
@@ -856,8 +859,9 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
                                            String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (permissionAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                openNextScreenAfterSave();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                    openNextScreenAfterSave();
+                }
             }
             if (permissionAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -870,7 +874,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         AdManager.onResult(requestCode, resultCode, data);
     }
 
-    private void saveWallpaperToDownloads(int pos) {
+    private boolean saveWallpaperToDownloads(int pos) {
         Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(pos)));
         selectedName = getResources().getStringArray(R.array.sling)[pos];
 
@@ -881,8 +885,10 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         InputStream is = r.openRawResource(r.getIdentifier(selectedName, resourceType, getPackageName()));
         try {
             copyStream(is, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

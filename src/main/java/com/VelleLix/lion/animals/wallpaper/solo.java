@@ -1,5 +1,6 @@
 package com.VelleLix.lion.animals.wallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -89,10 +90,13 @@ solo extends AppCompatActivity {
             }
         }
         // Also reached when no activity resolves the primary URI at all. If nothing handles the
-        // fallback URI either, startActivity throws ActivityNotFoundException.
+        // fallback URI either, the tap opens nothing.
         if (!is_intent_safe) {
             Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix + name)) ;
-            context.startActivity(intent1) ;
+            try {
+                context.startActivity(intent1) ;
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.VelleLix.lion.animals.wallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -124,7 +125,10 @@ specialize extends AppCompatActivity {
         }
         if (!is_intent_safe) {
             Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix + packageName)) ;
-            context.startActivity(intent1) ;
+            try {
+                context.startActivity(intent1) ;
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
@@ -351,6 +355,9 @@ specialize extends AppCompatActivity {
         {
             gyasnip = prefs.getString("sujash", "") + name ;
         }
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gyasnip))) ;
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gyasnip))) ;
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

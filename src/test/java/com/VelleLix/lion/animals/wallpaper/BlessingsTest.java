@@ -21,7 +21,7 @@ public class BlessingsTest {
     public void anyBrokenLineGivesTheEmptyResult() {
         String empty = "0|0|0|0|0|0||";
         for (String line : new String[] {"", "1,2,3,4,5,6,admob", "x,1,0,0,1,0,admob,u", "1,1,2.5,0,1,0,admob,u",
-                "1,1,0, ,1,0,admob,u", "1,1,0,0,,0,admob,u"}) {
+                "1,1,0, ,1,0,admob,u", "1,1,0,0,,0,admob,u", "1,1,0,x,1,0,admob,u", "1,1,0,0,1,,admob,u"}) {
             assertEquals(line, empty, fields(new blessings(line)));
         }
     }

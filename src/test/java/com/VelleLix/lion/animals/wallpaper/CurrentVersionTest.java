@@ -377,6 +377,9 @@ public class CurrentVersionTest {
         assertNull(shadowOf(prompt).getNextStartedActivity());
         assertEquals(1, shadowOf(prompt.getApplication()).getShownToasts().size());
         assertEquals(1, prefs.getLong("kung", 0));
+        shadowOf(prompt.getApplication()).checkActivities(true);
+        prompt.nice(prompt, "x");
+        assertNull(shadowOf(prompt).getNextStartedActivity());
 
         prompt.findViewById(R.id.result).performClick();
         assertTrue(prompt.isFinishing());
@@ -390,6 +393,10 @@ public class CurrentVersionTest {
         assertEquals(setting("sushanta"), text(payroll, R.id.shattered));
         payroll.findViewById(R.id.blowout).performClick();
         assertEquals(Uri.parse(setting("sujash") + setting("fingering")), shadowOf(payroll).getNextStartedActivity().getData());
+        shadowOf(payroll.getApplication()).checkActivities(true);
+        payroll.findViewById(R.id.blowout).performClick();
+        assertNull(shadowOf(payroll).getNextStartedActivity());
+        shadowOf(payroll.getApplication()).checkActivities(false);
         payroll.findViewById(R.id.elaine).performClick();
         assertTrue(payroll.isFinishing());
 
@@ -475,7 +482,7 @@ public class CurrentVersionTest {
     }
 
     @Test
-    public void moreAppsFallsBackWhenOnlyAnotherAppHandlesTheLink() {
+    public void moreAppsFallsBackWhenOnlyAnotherAppHandlesTheLinkAndOpensNothingWhenNoneDoes() {
         startGallery();
         solo screen = Robolectric.buildActivity(solo.class).setup().get();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(setting("maserati") + "x"));
@@ -484,5 +491,8 @@ public class CurrentVersionTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNull(opened.getComponent());
         assertEquals(Uri.parse(setting("powered") + "x"), opened.getData());
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.yugoslavia(screen, "x");
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
