@@ -84,9 +84,9 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         adCount2 = 0;
 
         retPointer = this;
-        narendra.stop(this);
-        narendra.italia(this);
-        narendra.trades(this, false);
+        AdController.stop(this);
+        AdController.italia(this);
+        AdController.trades(this, false);
 
         prefs = getSharedPreferences("pollutantcounselor", MODE_PRIVATE);
         editor = prefs.edit();
@@ -407,7 +407,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView picture;
-            // Counts every view bound, and onResume restarts the count. The first narendra.mohit
+            // Counts every view bound, and onResume restarts the count. The first AdController.mohit
             // call comes after 33 bindings and later ones after every 26, for example at 33, 59
             // and 85 in total.
             viewCount++;
@@ -419,7 +419,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
                 // field reads below would then throw.
                 drove remote_config = gson.fromJson(remote_config_string, drove.class);
 
-                narendra.mohit(retPointer,  firstProvider, remote_config.quasi11 ,  secondProvider, remote_config.quasi12,  thirdProvider, remote_config.quasi13);
+                AdController.mohit(retPointer,  firstProvider, remote_config.quasi11 ,  secondProvider, remote_config.quasi12,  thirdProvider, remote_config.quasi13);
                 owner.viewCount = 0;
                 adCount++;
             }
@@ -644,7 +644,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
 
 
     /**
-     * On every resume after the first, hands the stored ad configuration to narendra.freak.
+     * On every resume after the first, hands the stored ad configuration to AdController.freak.
      */
     @Override
     protected void onResume() {
@@ -656,7 +656,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
             sharedPreferences.getString("tuned", "");
             drove remote_config = new Gson().fromJson(sharedPreferences.getString("loser", ""), drove.class);
 
-            narendra.freak(retPointer, firstProvider, remote_config.quasi11, secondProvider, remote_config.quasi12, thirdProvider, remote_config.quasi13, false);
+            AdController.freak(retPointer, firstProvider, remote_config.quasi11, secondProvider, remote_config.quasi12, thirdProvider, remote_config.quasi13, false);
         }
     }
 

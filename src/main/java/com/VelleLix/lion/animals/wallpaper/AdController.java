@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 
-public class narendra {
+public class AdController {
 
     public static InterstitialAd dish;
     private static AdRequest adRequest ;
@@ -1038,7 +1038,7 @@ public class narendra {
         requestCount = requestCount + 1;
         currentActivity = activity;
         appContext = activity.getApplicationContext();
-        narendra.showOnLoad = showOnLoad;
+        AdController.showOnLoad = showOnLoad;
         adActivity = activity;
 
         equine = initialConfig.thirdNumber;
@@ -1118,7 +1118,7 @@ public class narendra {
                         dish.setFullScreenContentCallback(fullScreenContentCallback);
                         // With showOnLoad the ad shows as soon as it loads, still subject to
                         // checkFrequency for the placement of this load.
-                        if (narendra.showOnLoad) {
+                        if (AdController.showOnLoad) {
                             SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
                             if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
                                 showAd(currentActivity, activeConfig.lowerText, activePlacement);
@@ -1150,7 +1150,7 @@ public class narendra {
 
                             // loading was cleared just above. Without that, loadInterstitial would
                             // return at its guard and this retry would do nothing.
-                            freak(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, narendra.showOnLoad);
+                            freak(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, AdController.showOnLoad);
                         }
                     }
 
@@ -1202,7 +1202,7 @@ public class narendra {
                             editor.putLong(key, 9999);
                             editor.apply();
 
-                            freak(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, narendra.showOnLoad);
+                            freak(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, AdController.showOnLoad);
                         }
                     }
 
@@ -1211,7 +1211,7 @@ public class narendra {
                         // Interstitial ad is loaded and ready to be displayed
                         loading = false;
 
-                        if (narendra.showOnLoad) {
+                        if (AdController.showOnLoad) {
                             SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
 
                             if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
@@ -1319,7 +1319,7 @@ public class narendra {
 
                             unityLoaded = true;
                             loading = false;
-                            if (narendra.showOnLoad) {
+                            if (AdController.showOnLoad) {
                                 if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
                                     showAd(currentActivity, activeConfig.lowerText, activePlacement);
                                 }
