@@ -58,7 +58,7 @@ public class AdController {
     private static boolean showOnLoad;
     private static long equine;
     private static Activity adActivity;
-    private static blessings activeConfig;
+    private static AdConfig activeConfig;
 
     private static String admobType;
     private static String facebookType;
@@ -100,7 +100,7 @@ public class AdController {
     private static String unityGameId = "";
 
     private static boolean unionFlag;
-    private static blessings pendingConfig;
+    private static AdConfig pendingConfig;
     private static String pendingPlacement;
 
     /**
@@ -535,15 +535,15 @@ public class AdController {
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
         currentActivity = activity;
-        // Null config strings become empty, so the blessings constructor always gets a string.
+        // Null config strings become empty, so the AdConfig constructor always gets a string.
         config1str = (config1str == null) ? "" : config1str;
-        blessings config1 = new blessings(config1str);
+        AdConfig config1 = new AdConfig(config1str);
 
         config2str = (config2str == null) ? "" : config2str;
-        blessings config2 = new blessings(config2str);
+        AdConfig config2 = new AdConfig(config2str);
 
         config3str = (config3str == null) ? "" : config3str;
-        blessings config3 = new blessings(config3str);
+        AdConfig config3 = new AdConfig(config3str);
 
         Long psLong = prefs.getLong("kung",  0);
 
@@ -635,13 +635,13 @@ public class AdController {
         thirdPlacement = placement3;
         firstPlacement = placement1;
         config1str = (firstConfig == null) ? "" : firstConfig;
-        final blessings config1 = new blessings(config1str);
+        final AdConfig config1 = new AdConfig(config1str);
 
         config2str = (secondConfig == null) ? "" : secondConfig;
-        final blessings config2 = new blessings(config2str);
+        final AdConfig config2 = new AdConfig(config2str);
 
         config3str = (thirdConfig == null) ? "" : thirdConfig;
-        final blessings config3 = new blessings(config3str);
+        final AdConfig config3 = new AdConfig(config3str);
 
         Long psLong = prefs.getLong("kung",  0);
 
@@ -817,7 +817,7 @@ public class AdController {
     }
 
 
-    private static blessings chosenConfig;
+    private static AdConfig chosenConfig;
 
     private static String chosenPlacement;
 
@@ -1024,7 +1024,7 @@ public class AdController {
      * All earlier ad objects and loaded flags are reset first, so isAdReady cannot report an ad
      * from an earlier request.
      */
-    private static void loadInterstitial(blessings initialConfig, final Activity activity, String placement, boolean showOnLoad)
+    private static void loadInterstitial(AdConfig initialConfig, final Activity activity, String placement, boolean showOnLoad)
     {
         if (loading == true) return;
         loading = true;

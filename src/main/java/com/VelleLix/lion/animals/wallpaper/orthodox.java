@@ -462,7 +462,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         } else {
             if (config.quotes21 == null)
                 config.quotes21 = "";
-            blessings primaryParams = new blessings(config.quotes21);
+            AdConfig primaryParams = new AdConfig(config.quotes21);
             if (AdManager.getShownCount(this, primaryPackage) < primaryParams.firstNumber
                     && AdManager.getClickCount(this, primaryPackage) < primaryParams.secondNumber
                     && prefs.getLong("blvd", 0) < 1
@@ -474,7 +474,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
             if (config.quotes22 == null)
                 config.quotes22 = "";
-            blessings secondaryParams = new blessings(config.quotes22);
+            AdConfig secondaryParams = new AdConfig(config.quotes22);
             if (AdManager.getShownCount(this, secondaryPackage) < secondaryParams.firstNumber
                     && AdManager.getClickCount(this, secondaryPackage) < secondaryParams.secondNumber
                     && prefs.getLong("blvd", 0) < 1
@@ -757,7 +757,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         config = gson.fromJson(json, ilavarasan.class);
         if (config.quotes22 == null)
             config.quotes22 = "";
-        blessings params = new blessings(config.quotes22);
+        AdConfig params = new AdConfig(config.quotes22);
 
         if (AdManager.getShownCount(this, secondaryPackage) < params.firstNumber) {
 
@@ -816,7 +816,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
                 if (config.quotes22 == null)
                     config.quotes22 = "";
 
-                blessings params = new blessings(config.quotes22);
+                AdConfig params = new AdConfig(config.quotes22);
                 if (AdManager.getShownCount(this, secondaryPackage) < params.firstNumber) {
 
                     if (AdManager.getClickCount(this, secondaryPackage) < params.secondNumber) {

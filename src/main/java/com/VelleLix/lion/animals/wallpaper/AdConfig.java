@@ -4,7 +4,7 @@ package com.VelleLix.lion.animals.wallpaper;
  * Holds values parsed from one comma-separated line. Any line that fails the checks below leaves
  * every number 0 and both texts empty.
  */
-public class blessings {
+public class AdConfig {
 
     long firstNumber;
     long secondNumber;
@@ -19,7 +19,7 @@ public class blessings {
      * Every space is stripped from each field. Fewer than eight fields, or a blank or non-numeric
      * value in any of the first six, gives the empty result.
      */
-    public blessings(String received_csv_string) {
+    public AdConfig(String received_csv_string) {
         String[] parts = received_csv_string.split(",");
         if(parts.length <= 7) {
             firstNumber = 0;
