@@ -249,7 +249,7 @@ public class AdController {
      * keys hold numbers.
      */
     private static void cacheSettings(Activity context) {
-        drove blankSettings = new drove();
+        Settings blankSettings = new Settings();
 
         SharedPreferences prefs = context.getSharedPreferences("pollutantcounselor", 0);
 
@@ -738,7 +738,7 @@ public class AdController {
     private static void uploadSettings(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
-        drove currentSettings = new drove();
+        Settings currentSettings = new Settings();
 
         currentSettings.quasi33 = prefs.getString("stringent33", "");
         currentSettings.quasi24 = prefs.getString("stringent24", "");
@@ -771,7 +771,7 @@ public class AdController {
         currentSettings.isps = Long.parseLong(prefs.getString("severity", defaultValue));
         currentSettings.risks = prefs.getString("panels", defaultValue);
 
-        nagarin currentSettingsNew = new nagarin();
+        VersionedSettings currentSettingsNew = new VersionedSettings();
         currentSettingsNew.unnamed = baseValue;
 
         currentSettingsNew.heck = currentSettings;
@@ -796,7 +796,7 @@ public class AdController {
 
         database.getReference(value).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                nagarin currentSettings = dataSnapshot.getValue(nagarin.class);
+                VersionedSettings currentSettings = dataSnapshot.getValue(VersionedSettings.class);
                 if (currentSettings != null) {
                     SharedPreferences.Editor editor = mainActivity.getSharedPreferences("pollutantcounselor", 0).edit();
                     Gson gson = new Gson();
@@ -833,7 +833,7 @@ public class AdController {
         String json = prefs.getString("loser", defaultValue);
 
         Gson gson = new Gson();
-        drove currentSettings = gson.fromJson(json, drove.class);
+        Settings currentSettings = gson.fromJson(json, Settings.class);
 
         Long randomInt = Long.valueOf(new Random().nextInt(100)) + 1;
         // breaker acts as a percentage. A draw from 1 to 100 above it disables ads, so breaker 70

@@ -415,9 +415,9 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
                 SharedPreferences prefs = getSharedPreferences("pollutantcounselor", MODE_PRIVATE);
                 String remote_config_string = prefs.getString("loser", "");
                 Gson gson = new Gson();
-                // "loser" must hold JSON for drove. Gson returns null for an empty string, and the
+                // "loser" must hold JSON for Settings. Gson returns null for an empty string, and the
                 // field reads below would then throw.
-                drove remote_config = gson.fromJson(remote_config_string, drove.class);
+                Settings remote_config = gson.fromJson(remote_config_string, Settings.class);
 
                 AdController.mohit(retPointer,  firstProvider, remote_config.quasi11 ,  secondProvider, remote_config.quasi12,  thirdProvider, remote_config.quasi13);
                 owner.viewCount = 0;
@@ -654,7 +654,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         if(++adCount2 > 1){
             SharedPreferences sharedPreferences = getSharedPreferences("pollutantcounselor", MODE_PRIVATE);
             sharedPreferences.getString("tuned", "");
-            drove remote_config = new Gson().fromJson(sharedPreferences.getString("loser", ""), drove.class);
+            Settings remote_config = new Gson().fromJson(sharedPreferences.getString("loser", ""), Settings.class);
 
             AdController.freak(retPointer, firstProvider, remote_config.quasi11, secondProvider, remote_config.quasi12, thirdProvider, remote_config.quasi13, false);
         }

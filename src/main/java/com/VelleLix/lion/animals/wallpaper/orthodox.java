@@ -90,13 +90,13 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
     String slovakiaKey, fileEnding;
     int permissionRequestCode;
      Long remoteCount, savedDesk;
-    ilavarasan buildConfig;
-    ilavarasan config, mLocalConfig;
+    LegacySettings buildConfig;
+    LegacySettings config, mLocalConfig;
     FirebaseDatabase database;
     DatabaseReference underageRef;
-    printf savedState;
-    printf remoteState;
-    printf spareState;
+    VersionedLegacySettings savedState;
+    VersionedLegacySettings remoteState;
+    VersionedLegacySettings spareState;
     boolean remoteLoaded, launched, paused;
     String pesosValue;
     long baseCount;
@@ -226,12 +226,12 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
         Gson gson = new Gson();
         String json = prefs.getString("meetings", emptyString);
-        savedState = new printf();
+        savedState = new VersionedLegacySettings();
 
         savedDesk = (long) 0;
 
         if (!json.equals(emptyString)) {
-            savedState.switches = gson.fromJson(json, ilavarasan.class);
+            savedState.switches = gson.fromJson(json, LegacySettings.class);
 
             savedDesk = prefs.getLong("desk", 0);
 
@@ -342,7 +342,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
 
     private void pushConfigToDatabase() {
-        buildConfig = new ilavarasan();
+        buildConfig = new LegacySettings();
         buildConfig.store = Long.parseLong(prefs.getString("sonoma", emptyString));
         buildConfig.caribbean = 0L;
         buildConfig.zinc = Long.parseLong(prefs.getString("fusion", emptyString));
@@ -365,7 +365,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         buildConfig.quotes42 = emptyString;
 
 
-        printf newState = new printf();
+        VersionedLegacySettings newState = new VersionedLegacySettings();
         newState.underage = baseCount;
         newState.switches = buildConfig;
 
@@ -375,7 +375,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void saveConfigLocally() {
-        buildConfig = new ilavarasan();
+        buildConfig = new LegacySettings();
         buildConfig.store = Long.parseLong(prefs.getString("sonoma", emptyString));
         buildConfig.caribbean = 0L;
         buildConfig.zinc = Long.parseLong(prefs.getString("fusion", emptyString));
@@ -417,7 +417,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remoteState = null;
-                remoteState = dataSnapshot.getValue(printf.class);
+                remoteState = dataSnapshot.getValue(VersionedLegacySettings.class);
 
                 if (remoteState != null) {
 
@@ -449,7 +449,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
     private void applyConfig() {
         Gson gson = new Gson();
         String json = prefs.getString("meetings", emptyString);
-        config = gson.fromJson(json, ilavarasan.class);
+        config = gson.fromJson(json, LegacySettings.class);
         if (randomSlot > config.store) {
             editor.putBoolean("ekakshara", false);
             editor.apply();
@@ -690,7 +690,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
             Gson gson = new Gson();
             String json = prefs.getString("meetings", orthodox.this.emptyString);
-            config = gson.fromJson(json, ilavarasan.class);
+            config = gson.fromJson(json, LegacySettings.class);
 
             if (config != null) {
 
@@ -754,7 +754,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
         Gson gson = new Gson();
         String json = prefs.getString("meetings", orthodox.this.emptyString);
-        config = gson.fromJson(json, ilavarasan.class);
+        config = gson.fromJson(json, LegacySettings.class);
         if (config.quotes22 == null)
             config.quotes22 = "";
         AdConfig params = new AdConfig(config.quotes22);

@@ -76,9 +76,9 @@ specialize extends AppCompatActivity {
             }
             if (different)
             {
-                // Requires "loser" to hold JSON for drove. Gson returns null for an empty string,
+                // Requires "loser" to hold JSON for Settings. Gson returns null for an empty string,
                 // and the field access would then throw.
-                drove who_knows_this = new Gson().fromJson(prefs.getString("loser", ""), drove.class) ;
+                Settings who_knows_this = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
                 AdController.freak(activity, tanzania, who_knows_this.quasi21, nearby, who_knows_this.quasi22, usage, who_knows_this.quasi23, false) ;
             }
 
@@ -233,7 +233,7 @@ specialize extends AppCompatActivity {
         {
             topLabel.setText(prefs.getString("tahoe", "")) ;
         }
-        drove apkalways = new Gson().fromJson(prefs.getString("loser", ""), drove.class) ;
+        Settings apkalways = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
         AdController.freak(activity, tanzania, apkalways.quasi21, nearby, apkalways.quasi22, usage, apkalways.quasi23, false) ;
 
         final Button backButton = (Button) findViewById(R.id.elaine) ;
@@ -259,7 +259,7 @@ specialize extends AppCompatActivity {
                 else
                 {
                     SharedPreferences prefs  = getSharedPreferences("pollutantcounselor",  Context.MODE_PRIVATE) ;
-                    drove param = new Gson().fromJson(prefs.getString("loser", ""), drove.class) ;
+                    Settings param = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
                     boolean pref_switch = AdController.mohit(activity, tanzania, param.quasi21, nearby, param.quasi22, usage, param.quasi23) ;
                     if (!pref_switch)
                     {

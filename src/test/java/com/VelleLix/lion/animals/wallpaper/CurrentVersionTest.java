@@ -273,12 +273,12 @@ public class CurrentVersionTest {
     }
 
     /** What the remote database holds at the settings path, read the way AdController reads it. */
-    private nagarin remoteCopy() {
-        final nagarin[] copy = new nagarin[1];
+    private VersionedSettings remoteCopy() {
+        final VersionedSettings[] copy = new VersionedSettings[1];
         FirebaseDatabase.getInstance().getReference(remotePath()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                copy[0] = snapshot.getValue(nagarin.class);
+                copy[0] = snapshot.getValue(VersionedSettings.class);
             }
 
             @Override
@@ -292,16 +292,16 @@ public class CurrentVersionTest {
     @Test
     public void noRemoteSettingsUploadsTheLocalOnes() {
         startGallery();
-        nagarin uploaded = remoteCopy();
+        VersionedSettings uploaded = remoteCopy();
         assertEquals(Long.parseLong(setting("garmin")), uploaded.unnamed);
         assertEquals(setting("stringent11"), uploaded.heck.quasi11);
-        assertEquals(setting("stringent11"), new Gson().fromJson(setting("loser"), drove.class).quasi11);
+        assertEquals(setting("stringent11"), new Gson().fromJson(setting("loser"), Settings.class).quasi11);
     }
 
     /** Starts the gallery once for its settings, then again with the given remote copy. */
-    private chithayu startWithRemote(long version, drove remote) {
+    private chithayu startWithRemote(long version, Settings remote) {
         startGallery();
-        nagarin copy = new nagarin();
+        VersionedSettings copy = new VersionedSettings();
         copy.unnamed = version;
         copy.heck = remote;
         FirebaseDatabase.getInstance().getReference(remotePath()).setValue(copy);
@@ -310,8 +310,8 @@ public class CurrentVersionTest {
         return gallery;
     }
 
-    private drove remoteSettings(long adsPercent, String risks, String firstLine) {
-        drove remote = new Gson().fromJson(setting("loser"), drove.class);
+    private Settings remoteSettings(long adsPercent, String risks, String firstLine) {
+        Settings remote = new Gson().fromJson(setting("loser"), Settings.class);
         remote.breaker = adsPercent;
         remote.risks = risks;
         remote.quasi11 = firstLine;
@@ -325,7 +325,7 @@ public class CurrentVersionTest {
         chithayu gallery = startWithRemote(local + 1, remoteSettings(100, setting("hayward"), "10,3,0,0,1,101,nowhere,unit"));
 
         assertEquals(local + 1, prefs.getLong("diluted", 0));
-        assertEquals("10,3,0,0,1,101,nowhere,unit", new Gson().fromJson(setting("loser"), drove.class).quasi11);
+        assertEquals("10,3,0,0,1,101,nowhere,unit", new Gson().fromJson(setting("loser"), Settings.class).quasi11);
         assertTrue(AdController.raman);
         assertEquals(setting("ambiguous"), ShadowToast.getTextOfLatestToast());
 
@@ -359,7 +359,7 @@ public class CurrentVersionTest {
         startGallery();
         long local = prefs.getLong("diluted", 0);
         startWithRemote(local, remoteSettings(0, "", "changed"));
-        assertEquals(setting("stringent11"), new Gson().fromJson(setting("loser"), drove.class).quasi11);
+        assertEquals(setting("stringent11"), new Gson().fromJson(setting("loser"), Settings.class).quasi11);
         assertTrue(AdController.raman);
     }
 

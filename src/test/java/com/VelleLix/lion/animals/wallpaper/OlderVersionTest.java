@@ -88,9 +88,9 @@ public class OlderVersionTest {
 
     /** After a first start, puts a remote copy as the console would, and starts again. */
     private ActivityController<orthodox> startWithRemote(long version, String primaryLine, String secondaryLine) {
-        printf remote = new printf();
+        VersionedLegacySettings remote = new VersionedLegacySettings();
         remote.underage = version;
-        remote.switches = new Gson().fromJson(setting("meetings"), ilavarasan.class);
+        remote.switches = new Gson().fromJson(setting("meetings"), LegacySettings.class);
         remote.switches.quotes21 = primaryLine;
         remote.switches.quotes22 = secondaryLine;
         FirebaseDatabase.getInstance().getReference(setting("peck") + setting("spatial")).setValue(remote);
@@ -101,8 +101,8 @@ public class OlderVersionTest {
         return Long.parseLong(setting("om"));
     }
 
-    private ilavarasan localConfig() {
-        return new Gson().fromJson(setting("meetings"), ilavarasan.class);
+    private LegacySettings localConfig() {
+        return new Gson().fromJson(setting("meetings"), LegacySettings.class);
     }
 
     private Intent nextStarted(Activity activity, Class<?> expected) {
@@ -192,7 +192,7 @@ public class OlderVersionTest {
     @Config(shadows = PlayServicesPresent.class)
     public void remoteConfigIsPushedWhenNoneThenAppliedOrFetchedByVersion() {
         startByName();
-        printf pushed = remoteCopy();
+        VersionedLegacySettings pushed = remoteCopy();
         assertEquals(baseVersion(), pushed.underage);
         assertEquals(setting("debit"), pushed.switches.ilamparidhi);
 
@@ -213,13 +213,13 @@ public class OlderVersionTest {
         assertEquals(baseVersion(), prefs.getLong("desk", 0));
     }
 
-    private printf remoteCopy() {
-        final printf[] copy = new printf[1];
+    private VersionedLegacySettings remoteCopy() {
+        final VersionedLegacySettings[] copy = new VersionedLegacySettings[1];
         FirebaseDatabase.getInstance().getReference(setting("peck") + setting("spatial"))
                 .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                        copy[0] = snapshot.getValue(printf.class);
+                        copy[0] = snapshot.getValue(VersionedLegacySettings.class);
                     }
 
                     @Override

@@ -4,7 +4,7 @@ package com.VelleLix.lion.animals.wallpaper;
  * Plain public fields that Gson fills from the JSON stored under "loser". chithayu reads only
  * quasi11, quasi12 and quasi13.
  */
-public class drove {
+public class Settings {
     public long alagarasu;
     public long breaker;
     public long coolers;

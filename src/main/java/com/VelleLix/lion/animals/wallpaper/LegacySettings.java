@@ -4,7 +4,7 @@ package com.VelleLix.lion.animals.wallpaper;
  * Plain public fields that Gson fills from the JSON stored under "meetings", the older version's
  * settings. orthodox reads store, zinc, provost, ilamparidhi, quotes21 and quotes22.
  */
-public class ilavarasan {
+public class LegacySettings {
     public long store;
     public long caribbean;
     public long zinc;
