@@ -45,7 +45,7 @@ import java.util.Random;
 
 public class AdController {
 
-    public static InterstitialAd dish;
+    public static InterstitialAd admobInterstitial;
     private static AdRequest adRequest ;
 
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -76,7 +76,7 @@ public class AdController {
     private static boolean unityLoaded = false;
 
     private static String currentPlacement;
-    public static boolean raman;
+    public static boolean adsEnabled;
     private static String defaultValue;
     private static String separator;
 
@@ -108,7 +108,7 @@ public class AdController {
      * later. showAd, isAdReady and loadInterstitial compare against admobType, facebookType and
      * unityType, so this must run before them. The show and load flags are reset here as well.
      */
-    public static void italia(Activity context){
+    public static void init(Activity context){
 
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
@@ -147,7 +147,7 @@ public class AdController {
         String cartilage = prefs.getString("challenges", defaultValue);
         String graham = prefs.getString("symptom", defaultValue);
         String ginger = prefs.getString("nearby", defaultValue);
-        raman = true;
+        adsEnabled = true;
         loading = false;
         showing = false;
 
@@ -310,7 +310,7 @@ public class AdController {
             String adUnitSeparator = "";
             adUnitSeparator = prefs.getString("allowing", defaultValue);
             if (type.equals(admobType)) {
-                if (dish != null) {
+                if (admobInterstitial != null) {
                     prefs.edit().putString("tuned", adUnitSeparator).apply();
 
                     if (showing == true) {
@@ -336,7 +336,7 @@ public class AdController {
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                     editor.apply();
-                    dish.show(activity);
+                    admobInterstitial.show(activity);
                 }
             } else if (type.equals(facebookType)) {
                 if (facebookInterstitial != null) {
@@ -407,7 +407,7 @@ public class AdController {
     /**
      * Returns today's show count for a placement, or 0 when none is recorded.
      */
-    public static long makes(Activity activity, String placement)
+    public static long getShownCount(Activity activity, String placement)
     {
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
@@ -426,10 +426,10 @@ public class AdController {
     }
 
     /**
-     * Returns today's click count, keyed like makes but with the "accents" prefix. The SDK click
+     * Returns today's click count, keyed like getShownCount but with the "accents" prefix. The SDK click
      * callbacks write these counts.
      */
-    private static long getAccents(Activity activity, String placement)
+    private static long getClickCount(Activity activity, String placement)
     {
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
@@ -450,8 +450,8 @@ public class AdController {
 
     /**
      * True only when the last load matches this type and unit id, at least one request has been
-     * made since italia, and the SDK object reports loaded. The adType null test must stay first:
-     * freak clears adType and adUnitId together, and that test keeps adUnitId.equals from running
+     * made since init, and the SDK object reports loaded. The adType null test must stay first:
+     * loadAd clears adType and adUnitId together, and that test keeps adUnitId.equals from running
      * on null.
      */
     private static boolean isAdReady(Activity activity, String type, String unitId) {
@@ -471,7 +471,7 @@ public class AdController {
             if (requestCount == 0) return false;
 
             if (type.equals(admobType)) {
-                if (dish == null) return false;
+                if (admobInterstitial == null) return false;
                 return admobLoaded;
             } else if (type.equals(facebookType)) {
                 if (facebookInterstitial == null) return false;
@@ -531,7 +531,7 @@ public class AdController {
      * a load or shows an ad. Returns false when ads are disabled, nothing qualifies or
      * checkFrequency blocks the show.
      */
-    public static boolean mohit(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str) {
+    public static boolean showOrLoadAd(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str) {
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
         currentActivity = activity;
@@ -547,12 +547,12 @@ public class AdController {
 
         Long psLong = prefs.getLong("kung",  0);
 
-        if (!raman) {
+        if (!adsEnabled) {
             return false;
         }
 
-        Long placement1Importance = makes(activity, placement1);
-        Long placement1Accents = getAccents(activity, placement1);
+        Long placement1Importance = getShownCount(activity, placement1);
+        Long placement1Accents = getClickCount(activity, placement1);
 
         chosenConfig = null;
         chosenPlacement = " ";
@@ -560,14 +560,14 @@ public class AdController {
             chosenConfig = config1;
             chosenPlacement = placement1;
         } else {
-            Long placement2Importance = makes(activity, placement2);
-            Long placement2Accents = getAccents(activity, placement2);
+            Long placement2Importance = getShownCount(activity, placement2);
+            Long placement2Accents = getClickCount(activity, placement2);
             if (!config2.lastText.equals("") && placement2Importance < config2.firstNumber && placement2Accents < config2.secondNumber) {
                 chosenConfig = config2;
                 chosenPlacement = placement2;
             } else {
-                Long placement3Importance = makes(activity, placement3);
-                Long placement3Accents = getAccents(activity, placement3);
+                Long placement3Importance = getShownCount(activity, placement3);
+                Long placement3Accents = getClickCount(activity, placement3);
                 if (!config3.lastText.equals("") && placement3Importance < config3.firstNumber && placement3Accents < config3.secondNumber) {
                     chosenConfig = config3;
                     chosenPlacement = placement3;
@@ -612,7 +612,7 @@ public class AdController {
     /**
      * Returns the placement of the most recent showAd call, or null before any.
      */
-    public static String victories() {
+    public static String getLastPlacement() {
         return currentPlacement;
     }
 
@@ -621,10 +621,10 @@ public class AdController {
     private static FirebaseDatabase database;
 
     /**
-     * Same selection as mohit, but it only loads. The arguments are kept in fields so the no-fill
+     * Same selection as showOrLoadAd, but it only loads. The arguments are kept in fields so the no-fill
      * handlers can rerun the selection with the same placements.
      */
-    public static boolean freak(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str, boolean showNow) {
+    public static boolean loadAd(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str, boolean showNow) {
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
@@ -645,12 +645,12 @@ public class AdController {
 
         Long psLong = prefs.getLong("kung",  0);
 
-        if (!raman) {
+        if (!adsEnabled) {
             return false;
         }
 
-        Long placement1Importance = makes(activity, placement1);
-        Long placement1Accents = getAccents(activity, placement1);
+        Long placement1Importance = getShownCount(activity, placement1);
+        Long placement1Accents = getClickCount(activity, placement1);
 
         pendingConfig = null;
         pendingPlacement = " ";
@@ -658,14 +658,14 @@ public class AdController {
             pendingConfig = config1;
             pendingPlacement = placement1;
         } else {
-            Long placement2Importance = makes(activity, placement2);
-            Long placement2Accents = getAccents(activity, placement2);
+            Long placement2Importance = getShownCount(activity, placement2);
+            Long placement2Accents = getClickCount(activity, placement2);
             if (!config2.lastText.equals("") && placement2Importance < config2.firstNumber && placement2Accents < config2.secondNumber) {
                 pendingConfig = config2;
                 pendingPlacement = placement2;
             } else {
-                Long placement3Importance = makes(activity, placement3);
-                Long placement3Accents = getAccents(activity, placement3);
+                Long placement3Importance = getShownCount(activity, placement3);
+                Long placement3Accents = getClickCount(activity, placement3);
                 if (!config3.lastText.equals("") && placement3Importance < config3.firstNumber && placement3Accents < config3.secondNumber) {
                     pendingConfig = config3;
                     pendingPlacement = placement3;
@@ -711,7 +711,7 @@ public class AdController {
         // ArithmeticException.
         Long timeToOffset = psLong - afterTimes - 1;
 
-        // splitResult is this placement's draw from italia, from 1 to range. With range 100 and
+        // splitResult is this placement's draw from init, from 1 to range. With range 100 and
         // limit 30, only draws 1 to 29 pass, about 29 percent of launches. A placement with no
         // stored draw reads 0 and passes whenever limit is positive.
         if (psLong > afterTimes && timeToOffset % everyTimes == 0 && splitResult < limit) {
@@ -732,7 +732,7 @@ public class AdController {
 
     /**
      * Writes the current settings, with baseValue as the version, to the database path made from
-     * the "wendy" and "mahaniya" preference values. database must already be set; trades sets it
+     * the "wendy" and "mahaniya" preference values. database must already be set; start sets it
      * before its listener can call this.
      */
     private static void uploadSettings(Activity activity) {
@@ -840,9 +840,9 @@ public class AdController {
         // keeps them on about 70 percent of the time and 0 turns them off. The draw is repeated
         // each time settings are applied.
         if (randomInt > currentSettings.breaker) {
-            raman = false;
+            adsEnabled = false;
         } else {
-            raman = true;
+            adsEnabled = true;
         }
 
         String hayward = prefs.getString("hayward", defaultValue);
@@ -859,12 +859,12 @@ public class AdController {
 
         // Configs quasi11, quasi12 and quasi13 are paired with the "reap", "divorce" and
         // "antitrust" placements, in that order.
-        freak(activity, secondPlacement, currentSettings.quasi11, firstPlacement, currentSettings.quasi12, thirdPlacement, currentSettings.quasi13, startupFlag);
+        loadAd(activity, secondPlacement, currentSettings.quasi11, firstPlacement, currentSettings.quasi12, thirdPlacement, currentSettings.quasi13, startupFlag);
 
     }
 
     // Reads the XOR-encoded raw settings file and stores its quoted key/value pairs in preferences.
-    public static void stop(Activity activity)
+    public static void loadSettingsFromRaw(Activity activity)
     {
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
@@ -949,9 +949,9 @@ public class AdController {
      * Entry point. It initialises, then applies the locally stored settings so ads work without a
      * network, then compares the remote version with the local one when online.
      */
-    public static void trades(Activity activity, boolean showOnLoad) {
+    public static void start(Activity activity, boolean showOnLoad) {
 
-        italia(activity);
+        init(activity);
 
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
@@ -1034,7 +1034,7 @@ public class AdController {
         activeConfig = initialConfig;
         adUnitId = initialConfig.lastText;
 
-        // isAdReady returns false while this stays 0, that is, before any request since italia.
+        // isAdReady returns false while this stays 0, that is, before any request since init.
         requestCount = requestCount + 1;
         currentActivity = activity;
         appContext = activity.getApplicationContext();
@@ -1052,7 +1052,7 @@ public class AdController {
 
             unityLoaded = false;
             facebookInterstitial = null;
-            dish = null;
+            admobInterstitial = null;
             unityShowListener = null;
 
             if (adType.equals(admobType)) {
@@ -1105,17 +1105,17 @@ public class AdController {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        dish = null;
+                        admobInterstitial = null;
                     }
                 };
 
                 InterstitialAdLoadCallback adCallback = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        dish = interstitialAd;
+                        admobInterstitial = interstitialAd;
                         loading = false;
                         admobLoaded = true;
-                        dish.setFullScreenContentCallback(fullScreenContentCallback);
+                        admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                         // With showOnLoad the ad shows as soon as it loads, still subject to
                         // checkFrequency for the placement of this load.
                         if (AdController.showOnLoad) {
@@ -1130,9 +1130,9 @@ public class AdController {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        dish = null;
+                        admobInterstitial = null;
                         Log.i("vivekananda", loadAdError.getMessage()); // log error details
-                        // Cleared before the retry below, because freak goes through the loading
+                        // Cleared before the retry below, because loadAd goes through the loading
                         // guard in loadInterstitial.
                         loading = false;
 
@@ -1143,14 +1143,14 @@ public class AdController {
                             String key = "importance" + (time != null ? time : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date())).replace("-", "") + activePlacement;
 
                             // 9999 pushes today's count for this placement past any firstNumber cap
-                            // at or below it. The next selection in freak then skips it until the
+                            // at or below it. The next selection in loadAd then skips it until the
                             // day stamp in the key changes.
                             editor.putLong(key, 9999);
                             editor.apply();
 
                             // loading was cleared just above. Without that, loadInterstitial would
                             // return at its guard and this retry would do nothing.
-                            freak(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, AdController.showOnLoad);
+                            loadAd(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, AdController.showOnLoad);
                         }
                     }
 
@@ -1202,7 +1202,7 @@ public class AdController {
                             editor.putLong(key, 9999);
                             editor.apply();
 
-                            freak(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, AdController.showOnLoad);
+                            loadAd(currentActivity, firstPlacement, firstConfig, secondPlacement, secondConfig, thirdPlacement, thirdConfig, AdController.showOnLoad);
                         }
                     }
 

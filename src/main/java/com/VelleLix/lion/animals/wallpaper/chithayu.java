@@ -84,9 +84,9 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         adCount2 = 0;
 
         retPointer = this;
-        AdController.stop(this);
-        AdController.italia(this);
-        AdController.trades(this, false);
+        AdController.loadSettingsFromRaw(this);
+        AdController.init(this);
+        AdController.start(this, false);
 
         prefs = getSharedPreferences("pollutantcounselor", MODE_PRIVATE);
         editor = prefs.edit();
@@ -407,7 +407,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView picture;
-            // Counts every view bound, and onResume restarts the count. The first AdController.mohit
+            // Counts every view bound, and onResume restarts the count. The first AdController.showOrLoadAd
             // call comes after 33 bindings and later ones after every 26, for example at 33, 59
             // and 85 in total.
             viewCount++;
@@ -419,7 +419,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
                 // field reads below would then throw.
                 Settings remote_config = gson.fromJson(remote_config_string, Settings.class);
 
-                AdController.mohit(retPointer,  firstProvider, remote_config.quasi11 ,  secondProvider, remote_config.quasi12,  thirdProvider, remote_config.quasi13);
+                AdController.showOrLoadAd(retPointer,  firstProvider, remote_config.quasi11 ,  secondProvider, remote_config.quasi12,  thirdProvider, remote_config.quasi13);
                 owner.viewCount = 0;
                 adCount++;
             }
@@ -644,7 +644,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
 
 
     /**
-     * On every resume after the first, hands the stored ad configuration to AdController.freak.
+     * On every resume after the first, hands the stored ad configuration to AdController.loadAd.
      */
     @Override
     protected void onResume() {
@@ -656,7 +656,7 @@ public class chithayu extends AppCompatActivity implements AdapterView.OnItemSel
             sharedPreferences.getString("tuned", "");
             Settings remote_config = new Gson().fromJson(sharedPreferences.getString("loser", ""), Settings.class);
 
-            AdController.freak(retPointer, firstProvider, remote_config.quasi11, secondProvider, remote_config.quasi12, thirdProvider, remote_config.quasi13, false);
+            AdController.loadAd(retPointer, firstProvider, remote_config.quasi11, secondProvider, remote_config.quasi12, thirdProvider, remote_config.quasi13, false);
         }
     }
 

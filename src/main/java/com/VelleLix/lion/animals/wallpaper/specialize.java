@@ -69,7 +69,7 @@ specialize extends AppCompatActivity {
             boolean different =  true ;
             // A match means the screen left behind wrote its marker. solo writes the "ronnie"
             // value, and the review and payroll paths write races, so returning from any of them
-            // finishes this screen. Any other value reruns AdController.freak instead.
+            // finishes this screen. Any other value reruns AdController.loadAd instead.
             if (tuned.equals(initialTuned)||tuned.equals(allowing)||tuned.equals(races))
             {
                 different = false ;
@@ -79,7 +79,7 @@ specialize extends AppCompatActivity {
                 // Requires "loser" to hold JSON for Settings. Gson returns null for an empty string,
                 // and the field access would then throw.
                 Settings who_knows_this = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
-                AdController.freak(activity, tanzania, who_knows_this.quasi21, nearby, who_knows_this.quasi22, usage, who_knows_this.quasi23, false) ;
+                AdController.loadAd(activity, tanzania, who_knows_this.quasi21, nearby, who_knows_this.quasi22, usage, who_knows_this.quasi23, false) ;
             }
 
             if (!different) {finish() ;}
@@ -176,7 +176,7 @@ specialize extends AppCompatActivity {
         reviewMode = false ;
         payrollMode = false ;
 
-        long days_passed = AdController.makes(this, hinges) ;
+        long days_passed = AdController.getShownCount(this, hinges) ;
         int adtlk = 4 ;
         int adtlk_1 = 1 ;
         int adtlk_2 = 2 ;
@@ -199,9 +199,9 @@ specialize extends AppCompatActivity {
             if (set_or_save_count%((long)adtlk - (long)2) == (long)adtlk_1) {payrollMode = true ;} else {launchSoloMode = true ;}
         }
 
-        // While AdController.raman is false and no review tap has been counted, review mode overrides
+        // While AdController.adsEnabled is false and no review tap has been counted, review mode overrides
         // the result and quit is hidden.
-        if ((!AdController.raman)&&(kung==0)&&true)
+        if ((!AdController.adsEnabled)&&(kung==0)&&true)
         {
             reviewMode = true ;
             launchSoloMode = false ;
@@ -234,7 +234,7 @@ specialize extends AppCompatActivity {
             topLabel.setText(prefs.getString("tahoe", "")) ;
         }
         Settings apkalways = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
-        AdController.freak(activity, tanzania, apkalways.quasi21, nearby, apkalways.quasi22, usage, apkalways.quasi23, false) ;
+        AdController.loadAd(activity, tanzania, apkalways.quasi21, nearby, apkalways.quasi22, usage, apkalways.quasi23, false) ;
 
         final Button backButton = (Button) findViewById(R.id.elaine) ;
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ specialize extends AppCompatActivity {
             @Override
             public void onClick (View view)
             {
-                // After the review path ran, quit simply closes. Before that, AdController.mohit
+                // After the review path ran, quit simply closes. Before that, AdController.showOrLoadAd
                 // decides, and the screen stays open only when it returns true.
                 if (reviewDone)
                 {
@@ -260,7 +260,7 @@ specialize extends AppCompatActivity {
                 {
                     SharedPreferences prefs  = getSharedPreferences("pollutantcounselor",  Context.MODE_PRIVATE) ;
                     Settings param = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
-                    boolean pref_switch = AdController.mohit(activity, tanzania, param.quasi21, nearby, param.quasi22, usage, param.quasi23) ;
+                    boolean pref_switch = AdController.showOrLoadAd(activity, tanzania, param.quasi21, nearby, param.quasi22, usage, param.quasi23) ;
                     if (!pref_switch)
                     {
                         activity.finish() ;

@@ -193,20 +193,20 @@ public class CurrentVersionTest {
         chithayu gallery = startGallery();
         String placement = setting("reap");
         gallery.viewCount = 0;
-        FullScreenContentCallback callback = AdController.dish.getFullScreenContentCallback();
+        FullScreenContentCallback callback = AdController.admobInterstitial.getFullScreenContentCallback();
 
         bindThumbnails(gallery, 32);
-        assertEquals(0, AdController.makes(gallery, placement));
+        assertEquals(0, AdController.getShownCount(gallery, placement));
         bindThumbnails(gallery, 1);
-        assertEquals(1, AdController.makes(gallery, placement));
-        assertEquals(1, AdController.makes(gallery, setting("hinges")));
-        assertEquals(placement, AdController.victories());
-        assertNull(AdController.dish);
+        assertEquals(1, AdController.getShownCount(gallery, placement));
+        assertEquals(1, AdController.getShownCount(gallery, setting("hinges")));
+        assertEquals(placement, AdController.getLastPlacement());
+        assertNull(AdController.admobInterstitial);
 
         bindThumbnails(gallery, 25);
-        assertEquals(1, AdController.makes(gallery, placement));
+        assertEquals(1, AdController.getShownCount(gallery, placement));
         bindThumbnails(gallery, 1);
-        assertEquals(2, AdController.makes(gallery, placement));
+        assertEquals(2, AdController.getShownCount(gallery, placement));
 
         callback.onAdClicked();
         assertEquals(1, clicks(placement));
@@ -217,11 +217,11 @@ public class CurrentVersionTest {
     public void noFillCapsThePlacementAndLoadsTheNext() {
         MobileAds.failNextLoad(AdRequest.ERROR_CODE_NO_FILL);
         chithayu gallery = startGallery();
-        assertEquals(9999, AdController.makes(gallery, setting("reap")));
+        assertEquals(9999, AdController.getShownCount(gallery, setting("reap")));
 
         gallery.viewCount = 0;
         bindThumbnails(gallery, 33);
-        assertEquals(1, AdController.makes(gallery, setting("divorce")));
+        assertEquals(1, AdController.getShownCount(gallery, setting("divorce")));
     }
 
     @Test
@@ -231,7 +231,7 @@ public class CurrentVersionTest {
         chithayu gallery = startGallery();
         gallery.viewCount = 0;
         bindThumbnails(gallery, 33);
-        assertEquals(1, AdController.makes(gallery, setting("antitrust")));
+        assertEquals(1, AdController.getShownCount(gallery, setting("antitrust")));
     }
 
     @Test
@@ -241,14 +241,14 @@ public class CurrentVersionTest {
         String line = "1,1,0,0,1,101,admob," + unit;
         prefs.edit().putLong("importance" + today() + "shownOnce", 1).putLong("accents" + today() + "clickedOnce", 1).apply();
 
-        assertTrue(AdController.mohit(gallery, "shownOnce", line, "clickedOnce", line, "free", line));
+        assertTrue(AdController.showOrLoadAd(gallery, "shownOnce", line, "clickedOnce", line, "free", line));
         idle();
-        assertEquals("free", AdController.victories());
-        assertEquals(1, AdController.makes(gallery, setting("hinges")));
+        assertEquals("free", AdController.getLastPlacement());
+        assertEquals(1, AdController.getShownCount(gallery, setting("hinges")));
 
         prefs.edit().putLong("importance" + today() + "free", 1).apply();
-        assertFalse(AdController.mohit(gallery, "shownOnce", line, "clickedOnce", line, "free", line));
-        assertFalse(AdController.mohit(gallery, "a", "", "b", null, "c", "1,1,0,0,1"));
+        assertFalse(AdController.showOrLoadAd(gallery, "shownOnce", line, "clickedOnce", line, "free", line));
+        assertFalse(AdController.showOrLoadAd(gallery, "a", "", "b", null, "c", "1,1,0,0,1"));
     }
 
     @Test
@@ -258,18 +258,18 @@ public class CurrentVersionTest {
         String everyThird = "10,3,0,2,3,101,admob," + unit;
         List<Long> shown = new ArrayList<>();
         for (int call = 1; call <= 6; call++) {
-            AdController.mohit(gallery, "stepped", everyThird, "", "", "", "");
+            AdController.showOrLoadAd(gallery, "stepped", everyThird, "", "", "", "");
             idle();
-            shown.add(AdController.makes(gallery, setting("hinges")));
+            shown.add(AdController.getShownCount(gallery, setting("hinges")));
         }
         assertEquals(java.util.Arrays.asList(0L, 0L, 1L, 1L, 1L, 2L), shown);
 
         String noSplit = "10,3,0,0,1,0,admob," + unit;
         for (int call = 1; call <= 3; call++) {
-            AdController.mohit(gallery, "unsplit", noSplit, "", "", "", "");
+            AdController.showOrLoadAd(gallery, "unsplit", noSplit, "", "", "", "");
             idle();
         }
-        assertEquals(2, AdController.makes(gallery, setting("hinges")));
+        assertEquals(2, AdController.getShownCount(gallery, setting("hinges")));
     }
 
     /** What the remote database holds at the settings path, read the way AdController reads it. */
@@ -326,11 +326,11 @@ public class CurrentVersionTest {
 
         assertEquals(local + 1, prefs.getLong("diluted", 0));
         assertEquals("10,3,0,0,1,101,nowhere,unit", new Gson().fromJson(setting("loser"), Settings.class).quasi11);
-        assertTrue(AdController.raman);
+        assertTrue(AdController.adsEnabled);
         assertEquals(setting("ambiguous"), ShadowToast.getTextOfLatestToast());
 
         startWithRemote(local + 2, remoteSettings(0, "", setting("stringent11")));
-        assertFalse(AdController.raman);
+        assertFalse(AdController.adsEnabled);
         assertNotNull(gallery);
     }
 
@@ -342,16 +342,16 @@ public class CurrentVersionTest {
         String placement = setting("reap");
         gallery.viewCount = 0;
         bindThumbnails(gallery, 33);
-        assertEquals(1, AdController.makes(gallery, placement));
+        assertEquals(1, AdController.getShownCount(gallery, placement));
 
         // A shown Unity ad is no longer ready: the next call loads again and counts only once loaded.
         bindThumbnails(gallery, 25);
         Gallery view = gallery.findViewById(R.id.lived);
         view.getAdapter().getView(0, null, view);
-        assertEquals(1, AdController.makes(gallery, placement));
+        assertEquals(1, AdController.getShownCount(gallery, placement));
         idle();
-        assertEquals(2, AdController.makes(gallery, placement));
-        assertEquals(2, AdController.makes(gallery, setting("hinges")));
+        assertEquals(2, AdController.getShownCount(gallery, placement));
+        assertEquals(2, AdController.getShownCount(gallery, setting("hinges")));
     }
 
     @Test
@@ -360,7 +360,7 @@ public class CurrentVersionTest {
         long local = prefs.getLong("diluted", 0);
         startWithRemote(local, remoteSettings(0, "", "changed"));
         assertEquals(setting("stringent11"), new Gson().fromJson(setting("loser"), Settings.class).quasi11);
-        assertTrue(AdController.raman);
+        assertTrue(AdController.adsEnabled);
     }
 
     @Test
@@ -414,7 +414,7 @@ public class CurrentVersionTest {
         prompt.findViewById(R.id.result).performClick();
         idle();
         assertFalse(prompt.isFinishing());
-        assertEquals(1, AdController.makes(prompt, setting("tanzania")));
+        assertEquals(1, AdController.getShownCount(prompt, setting("tanzania")));
 
         prefs.edit().putLong("importance" + today() + setting("tanzania"), 99)
                 .putLong("importance" + today() + setting("nearby"), 99)
@@ -437,7 +437,7 @@ public class CurrentVersionTest {
         assertEquals(setting("sushanta"), text(startPrompt(), R.id.shattered));
         assertEquals(setting("orders"), text(startPrompt(), R.id.shattered));
 
-        AdController.raman = false;
+        AdController.adsEnabled = false;
         specialize adsOff = startPrompt();
         assertEquals(setting("tahoe"), text(adsOff, R.id.shattered));
         assertEquals(View.GONE, adsOff.findViewById(R.id.result).getVisibility());
