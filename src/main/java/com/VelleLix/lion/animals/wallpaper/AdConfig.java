@@ -6,14 +6,14 @@ package com.VelleLix.lion.animals.wallpaper;
  */
 public class AdConfig {
 
-    long firstNumber;
-    long secondNumber;
-    long thirdNumber;
-    long fourthNumber;
-    long minimumNumber;
-    long sixthNumber;
-    String lowerText;
-    String lastText;
+    long showLimit;
+    long clickLimit;
+    long delaySeconds;
+    long showAfter;
+    long showEvery;
+    long drawLimit;
+    String network;
+    String unitId;
 
     /**
      * Every space is stripped from each field. Fewer than eight fields, or a blank or non-numeric
@@ -22,14 +22,14 @@ public class AdConfig {
     public AdConfig(String received_csv_string) {
         String[] parts = received_csv_string.split(",");
         if(parts.length <= 7) {
-            firstNumber = 0;
-            secondNumber = 0;
-            thirdNumber = 0;
-            fourthNumber = 0;
-            minimumNumber = 0;
-            sixthNumber = 0;
-            lowerText = "";
-            lastText = "";
+            showLimit = 0;
+            clickLimit = 0;
+            delaySeconds = 0;
+            showAfter = 0;
+            showEvery = 0;
+            drawLimit = 0;
+            network = "";
+            unitId = "";
             return;
         }
         if(!isNumeric(parts[0].replace(" ","")) || !isNumeric(parts[1].replace(" ", "")) ||
@@ -37,28 +37,28 @@ public class AdConfig {
           !isNumeric(parts[4].replace(" ", "")) || !isNumeric(parts[5].replace(" ", ""))
           ) {
 
-            firstNumber = 0;
-            secondNumber = 0;
-            thirdNumber = 0;
-            fourthNumber = 0;
-            minimumNumber = 0;
-            sixthNumber = 0;
-            lowerText = "";
-            lastText = "";
+            showLimit = 0;
+            clickLimit = 0;
+            delaySeconds = 0;
+            showAfter = 0;
+            showEvery = 0;
+            drawLimit = 0;
+            network = "";
+            unitId = "";
             return;
         }
-        firstNumber = Long.parseLong(parts[0].replace(" ",""));
-        secondNumber = Long.parseLong(parts[1].replace(" ",""));
-        thirdNumber = Long.parseLong(parts[2].replace(" ",""));
-        fourthNumber = Long.parseLong(parts[3].replace(" ",""));
-        minimumNumber = Long.parseLong(parts[4].replace(" ",""));
+        showLimit = Long.parseLong(parts[0].replace(" ",""));
+        clickLimit = Long.parseLong(parts[1].replace(" ",""));
+        delaySeconds = Long.parseLong(parts[2].replace(" ",""));
+        showAfter = Long.parseLong(parts[3].replace(" ",""));
+        showEvery = Long.parseLong(parts[4].replace(" ",""));
         // A fifth field of 0 or below, such as "-3", is raised to 1.
-        if(minimumNumber < 1) {
-            minimumNumber = 1;
+        if(showEvery < 1) {
+            showEvery = 1;
         }
-        sixthNumber = Long.parseLong(parts[5].replace(" ",""));
-        lowerText = parts[6].replace(" ","").toLowerCase();
-        lastText = parts[7].replace(" ", "");
+        drawLimit = Long.parseLong(parts[5].replace(" ",""));
+        network = parts[6].replace(" ","").toLowerCase();
+        unitId = parts[7].replace(" ", "");
     }
 
     /**

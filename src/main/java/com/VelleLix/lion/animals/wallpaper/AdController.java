@@ -56,7 +56,7 @@ public class AdController {
     private static String adType;
     private static String adUnitId;
     private static boolean showOnLoad;
-    private static long equine;
+    private static long delaySeconds;
     private static Activity adActivity;
     private static AdConfig activeConfig;
 
@@ -527,7 +527,7 @@ public class AdController {
 
     /**
      * Picks the first of three placements whose config has a unit id and whose show and click
-     * counts for today are under its firstNumber and secondNumber caps. Returns true when it starts
+     * counts for today are under its showLimit and clickLimit caps. Returns true when it starts
      * a load or shows an ad. Returns false when ads are disabled, nothing qualifies or
      * checkFrequency blocks the show.
      */
@@ -556,19 +556,19 @@ public class AdController {
 
         chosenConfig = null;
         chosenPlacement = " ";
-        if (!config1.lastText.equals("") && placement1Importance < config1.firstNumber && placement1Accents < config1.secondNumber) {
+        if (!config1.unitId.equals("") && placement1Importance < config1.showLimit && placement1Accents < config1.clickLimit) {
             chosenConfig = config1;
             chosenPlacement = placement1;
         } else {
             Long placement2Importance = getShownCount(activity, placement2);
             Long placement2Accents = getClickCount(activity, placement2);
-            if (!config2.lastText.equals("") && placement2Importance < config2.firstNumber && placement2Accents < config2.secondNumber) {
+            if (!config2.unitId.equals("") && placement2Importance < config2.showLimit && placement2Accents < config2.clickLimit) {
                 chosenConfig = config2;
                 chosenPlacement = placement2;
             } else {
                 Long placement3Importance = getShownCount(activity, placement3);
                 Long placement3Accents = getClickCount(activity, placement3);
-                if (!config3.lastText.equals("") && placement3Importance < config3.firstNumber && placement3Accents < config3.secondNumber) {
+                if (!config3.unitId.equals("") && placement3Importance < config3.showLimit && placement3Accents < config3.clickLimit) {
                     chosenConfig = config3;
                     chosenPlacement = placement3;
                 }
@@ -577,7 +577,7 @@ public class AdController {
 
         if (chosenConfig != null) {
 
-            if (!isAdReady(activity, chosenConfig.lowerText, chosenConfig.lastText)) {
+            if (!isAdReady(activity, chosenConfig.network, chosenConfig.unitId)) {
                 // When the ad is not ready, the load starts with showOnLoad true. The ad then
                 // shows from the load callback, after its own frequency check.
                 loadInterstitial(chosenConfig, activity, chosenPlacement, true);
@@ -586,14 +586,14 @@ public class AdController {
 
                 // checkFrequency is reached only for ready ads, so the call counter advances only
                 // on those calls.
-                if (checkFrequency(activity, chosenPlacement, chosenConfig.fourthNumber, chosenConfig.minimumNumber, chosenConfig.sixthNumber)) {
+                if (checkFrequency(activity, chosenPlacement, chosenConfig.showAfter, chosenConfig.showEvery, chosenConfig.drawLimit)) {
                     return false;
                 } else {
 
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAd(activity, chosenConfig.lowerText, chosenPlacement);
+                        showAd(activity, chosenConfig.network, chosenPlacement);
                         return true;
                     } catch (Exception e) {
 
@@ -654,19 +654,19 @@ public class AdController {
 
         pendingConfig = null;
         pendingPlacement = " ";
-        if (!config1.lastText.equals("") && placement1Importance < config1.firstNumber && placement1Accents < config1.secondNumber) {
+        if (!config1.unitId.equals("") && placement1Importance < config1.showLimit && placement1Accents < config1.clickLimit) {
             pendingConfig = config1;
             pendingPlacement = placement1;
         } else {
             Long placement2Importance = getShownCount(activity, placement2);
             Long placement2Accents = getClickCount(activity, placement2);
-            if (!config2.lastText.equals("") && placement2Importance < config2.firstNumber && placement2Accents < config2.secondNumber) {
+            if (!config2.unitId.equals("") && placement2Importance < config2.showLimit && placement2Accents < config2.clickLimit) {
                 pendingConfig = config2;
                 pendingPlacement = placement2;
             } else {
                 Long placement3Importance = getShownCount(activity, placement3);
                 Long placement3Accents = getClickCount(activity, placement3);
-                if (!config3.lastText.equals("") && placement3Importance < config3.firstNumber && placement3Accents < config3.secondNumber) {
+                if (!config3.unitId.equals("") && placement3Importance < config3.showLimit && placement3Accents < config3.clickLimit) {
                     pendingConfig = config3;
                     pendingPlacement = placement3;
                 }
@@ -1030,9 +1030,9 @@ public class AdController {
         loading = true;
         prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
-        adType = initialConfig.lowerText;
+        adType = initialConfig.network;
         activeConfig = initialConfig;
-        adUnitId = initialConfig.lastText;
+        adUnitId = initialConfig.unitId;
 
         // isAdReady returns false while this stays 0, that is, before any request since init.
         requestCount = requestCount + 1;
@@ -1041,7 +1041,7 @@ public class AdController {
         AdController.showOnLoad = showOnLoad;
         adActivity = activity;
 
-        equine = initialConfig.thirdNumber;
+        delaySeconds = initialConfig.delaySeconds;
 
         activePlacement = placement;
 
@@ -1120,8 +1120,8 @@ public class AdController {
                         // checkFrequency for the placement of this load.
                         if (AdController.showOnLoad) {
                             SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
-                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
-                                showAd(currentActivity, activeConfig.lowerText, activePlacement);
+                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.showAfter, activeConfig.showEvery, activeConfig.drawLimit)) {
+                                showAd(currentActivity, activeConfig.network, activePlacement);
                             }
                         }
 
@@ -1142,7 +1142,7 @@ public class AdController {
                             String time = new Date(System.currentTimeMillis()).toString();
                             String key = "importance" + (time != null ? time : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date())).replace("-", "") + activePlacement;
 
-                            // 9999 pushes today's count for this placement past any firstNumber cap
+                            // 9999 pushes today's count for this placement past any showLimit cap
                             // at or below it. The next selection in loadAd then skips it until the
                             // day stamp in the key changes.
                             editor.putLong(key, 9999);
@@ -1214,8 +1214,8 @@ public class AdController {
                         if (AdController.showOnLoad) {
                             SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
 
-                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
-                                showAd(currentActivity, activeConfig.lowerText, activePlacement);
+                            if (!checkFrequency(currentActivity, activePlacement, activeConfig.showAfter, activeConfig.showEvery, activeConfig.drawLimit)) {
+                                showAd(currentActivity, activeConfig.network, activePlacement);
                             }
                         }
 
@@ -1320,8 +1320,8 @@ public class AdController {
                             unityLoaded = true;
                             loading = false;
                             if (AdController.showOnLoad) {
-                                if (!checkFrequency(currentActivity, activePlacement, activeConfig.fourthNumber, activeConfig.minimumNumber, activeConfig.sixthNumber)) {
-                                    showAd(currentActivity, activeConfig.lowerText, activePlacement);
+                                if (!checkFrequency(currentActivity, activePlacement, activeConfig.showAfter, activeConfig.showEvery, activeConfig.drawLimit)) {
+                                    showAd(currentActivity, activeConfig.network, activePlacement);
                                 }
                             }
                         }

@@ -463,24 +463,24 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             if (config.quotes21 == null)
                 config.quotes21 = "";
             AdConfig primaryParams = new AdConfig(config.quotes21);
-            if (AdManager.getShownCount(this, primaryPackage) < primaryParams.firstNumber
-                    && AdManager.getClickCount(this, primaryPackage) < primaryParams.secondNumber
+            if (AdManager.getShownCount(this, primaryPackage) < primaryParams.showLimit
+                    && AdManager.getClickCount(this, primaryPackage) < primaryParams.clickLimit
                     && prefs.getLong("blvd", 0) < 1
                     && prefs.getBoolean("ekakshara", false)
-                    && AdManager.shouldShowAd(this, primaryPackage, primaryParams.fourthNumber, primaryParams.minimumNumber, primaryParams.sixthNumber)) {
-                AdManager.setAdNetwork(primaryParams.lowerText);
-                AdManager.loadInterstitial(primaryParams.lastText, this, primaryParams.thirdNumber, primaryPackage);
+                    && AdManager.shouldShowAd(this, primaryPackage, primaryParams.showAfter, primaryParams.showEvery, primaryParams.drawLimit)) {
+                AdManager.setAdNetwork(primaryParams.network);
+                AdManager.loadInterstitial(primaryParams.unitId, this, primaryParams.delaySeconds, primaryPackage);
             }
 
             if (config.quotes22 == null)
                 config.quotes22 = "";
             AdConfig secondaryParams = new AdConfig(config.quotes22);
-            if (AdManager.getShownCount(this, secondaryPackage) < secondaryParams.firstNumber
-                    && AdManager.getClickCount(this, secondaryPackage) < secondaryParams.secondNumber
+            if (AdManager.getShownCount(this, secondaryPackage) < secondaryParams.showLimit
+                    && AdManager.getClickCount(this, secondaryPackage) < secondaryParams.clickLimit
                     && prefs.getLong("blvd", 0) < 1
                     && prefs.getBoolean("ekakshara", false)) {
-                AdManager.setAdNetwork(secondaryParams.lowerText);
-                AdManager.preload(secondaryParams.lastText, this, secondaryPackage);
+                AdManager.setAdNetwork(secondaryParams.network);
+                AdManager.preload(secondaryParams.unitId, this, secondaryPackage);
             }
         }
     }
@@ -759,14 +759,14 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             config.quotes22 = "";
         AdConfig params = new AdConfig(config.quotes22);
 
-        if (AdManager.getShownCount(this, secondaryPackage) < params.firstNumber) {
+        if (AdManager.getShownCount(this, secondaryPackage) < params.showLimit) {
 
-            if (AdManager.getClickCount(this, secondaryPackage) < params.secondNumber) {
+            if (AdManager.getClickCount(this, secondaryPackage) < params.clickLimit) {
                 if (prefs.getLong("blvd", 0) < 1) {
                     if (prefs.getBoolean("ekakshara", false)) {
-                        if (AdManager.shouldShowAd(this, secondaryPackage, params.fourthNumber, params.minimumNumber, params.sixthNumber)) {
+                        if (AdManager.shouldShowAd(this, secondaryPackage, params.showAfter, params.showEvery, params.drawLimit)) {
                             if (AdManager.isAdReady(this)) {
-                                    AdManager.showAd(this, params.thirdNumber,secondaryPackage);
+                                    AdManager.showAd(this, params.delaySeconds,secondaryPackage);
                             }
 
                         }
@@ -817,9 +817,9 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
                     config.quotes22 = "";
 
                 AdConfig params = new AdConfig(config.quotes22);
-                if (AdManager.getShownCount(this, secondaryPackage) < params.firstNumber) {
+                if (AdManager.getShownCount(this, secondaryPackage) < params.showLimit) {
 
-                    if (AdManager.getClickCount(this, secondaryPackage) < params.secondNumber) {
+                    if (AdManager.getClickCount(this, secondaryPackage) < params.clickLimit) {
                         if (prefs.getLong("blvd", 0) < 1) {
                             if (prefs.getBoolean("ekakshara", false)) {
                                 if (AdManager.isAdReady(this)) {
@@ -827,13 +827,13 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
 
                                         AdManager.destroyAds(this);
 
-                                        AdManager.setAdNetwork(params.lowerText);
-                                        AdManager.preload(params.lastText, this,secondaryPackage);
+                                        AdManager.setAdNetwork(params.network);
+                                        AdManager.preload(params.unitId, this,secondaryPackage);
                                     }
                                 } else {
-                                    AdManager.setAdNetwork(params.lowerText);
+                                    AdManager.setAdNetwork(params.network);
 
-                                    AdManager.preload(params.lastText, this,secondaryPackage);
+                                    AdManager.preload(params.unitId, this,secondaryPackage);
                                 }
 
                             }

@@ -7,8 +7,8 @@ import org.junit.Test;
 /** The 8-field ad line that both versions parse. */
 public class AdConfigTest {
     private static String fields(AdConfig line) {
-        return line.firstNumber + "|" + line.secondNumber + "|" + line.thirdNumber + "|" + line.fourthNumber + "|"
-                + line.minimumNumber + "|" + line.sixthNumber + "|" + line.lowerText + "|" + line.lastText;
+        return line.showLimit + "|" + line.clickLimit + "|" + line.delaySeconds + "|" + line.showAfter + "|"
+                + line.showEvery + "|" + line.drawLimit + "|" + line.network + "|" + line.unitId;
     }
 
     @Test

@@ -237,7 +237,7 @@ public class CurrentVersionTest {
     @Test
     public void placementChoiceKeepsTodaysShowAndClickCaps() {
         chithayu gallery = startGallery();
-        String unit = new AdConfig(setting("stringent11")).lastText;
+        String unit = new AdConfig(setting("stringent11")).unitId;
         String line = "1,1,0,0,1,101,admob," + unit;
         prefs.edit().putLong("importance" + today() + "shownOnce", 1).putLong("accents" + today() + "clickedOnce", 1).apply();
 
@@ -254,7 +254,7 @@ public class CurrentVersionTest {
     @Test
     public void checkFrequencyAllowsAfterWarmUpEveryStepUnderTheSplitLimit() {
         chithayu gallery = startGallery();
-        String unit = new AdConfig(setting("stringent11")).lastText;
+        String unit = new AdConfig(setting("stringent11")).unitId;
         String everyThird = "10,3,0,2,3,101,admob," + unit;
         List<Long> shown = new ArrayList<>();
         for (int call = 1; call <= 6; call++) {
