@@ -230,7 +230,7 @@ public class AdController {
 
         // A stored "loser" JSON means a settings copy exists and "diluted" holds its version.
         // Otherwise the packaged values are cached and the version becomes baseValue.
-        localValue = Long.valueOf("0");
+        localValue = 0L;
         if (!prefs.getString("loser", defaultValue).equals(defaultValue))
         {
             localValue = prefs.getLong("diluted", 0);
@@ -253,7 +253,7 @@ public class AdController {
 
         SharedPreferences prefs = context.getSharedPreferences("pollutantcounselor", 0);
 
-        blankSettings.dreamcast = Long.parseLong("0");
+        blankSettings.dreamcast = 0;
 
         blankSettings.quasi26 = prefs.getString("stringent26", "");
         blankSettings.macquarie = prefs.getString("looking", defaultValue);
@@ -307,13 +307,12 @@ public class AdController {
         currentPlacement = placement;
 
         try {
-            String adUnitSeparator = "";
-            adUnitSeparator = prefs.getString("allowing", defaultValue);
+            String adUnitSeparator = prefs.getString("allowing", defaultValue);
             if (type.equals(admobType)) {
                 if (admobInterstitial != null) {
                     prefs.edit().putString("tuned", adUnitSeparator).apply();
 
-                    if (showing == true) {
+                    if (showing) {
                         return;
                     }
                     showing = true;
@@ -329,7 +328,6 @@ public class AdController {
                         time = formatter.format(date);
                     }
                     String key = "importance" + time.replace("-", "") + placement;
-                    prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                     key = "importance" + time.replace("-", "") + prefs.getString("hinges", defaultValue);
@@ -342,7 +340,7 @@ public class AdController {
                 if (facebookInterstitial != null) {
                     prefs.edit().putString("tuned", adUnitSeparator).apply();
 
-                    if (showing == true) {
+                    if (showing) {
                         return;
                     }
                     showing = true;
@@ -356,7 +354,6 @@ public class AdController {
                         time = formatter.format(date);
                     }
                     String key = "importance" + time.replace("-", "") + placement;
-                    prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                     key = "importance" + time.replace("-", "") + prefs.getString("hinges", defaultValue);
@@ -370,7 +367,7 @@ public class AdController {
                 // handed unityPlacementId from the last load.
                 prefs.edit().putString("tuned", adUnitSeparator).apply();
 
-                if (showing == true) {
+                if (showing) {
                     return;
                 }
                 showing = true;
@@ -383,7 +380,6 @@ public class AdController {
                     time = formatter.format(date);
                 }
                 String key = "importance" + time.replace("-", "") + placement;
-                prefs.getLong(key, 0);
                 editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                 key = "importance" + time.replace("-", "") + prefs.getString("hinges", defaultValue);
@@ -419,10 +415,7 @@ public class AdController {
         }
 
         String key = "importance" + time.replace("-", "") + placement;
-        Long importance = 0L;
-        importance = activity.getSharedPreferences("pollutantcounselor", 0).getLong(key, 0);
-
-        return importance;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -440,12 +433,8 @@ public class AdController {
             time = formatter.format(date);
         }
 
-        String accents = "accents";
-        String key = accents + time.replace("-", "") + placement;
-        Long importance = 0L;
-        importance = activity.getSharedPreferences("pollutantcounselor", 0).getLong(key, 0);
-
-        return importance;
+        String key = "accents" + time.replace("-", "") + placement;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -533,7 +522,6 @@ public class AdController {
      */
     public static boolean showOrLoadAd(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str) {
 
-        SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
         currentActivity = activity;
         // Null config strings become empty, so the AdConfig constructor always gets a string.
         config1str = (config1str == null) ? "" : config1str;
@@ -544,8 +532,6 @@ public class AdController {
 
         config3str = (config3str == null) ? "" : config3str;
         AdConfig config3 = new AdConfig(config3str);
-
-        Long psLong = prefs.getLong("kung",  0);
 
         if (!adsEnabled) {
             return false;
@@ -626,8 +612,6 @@ public class AdController {
      */
     public static boolean loadAd(Activity activity, String placement1,  String config1str, String placement2,  String config2str, String placement3,  String config3str, boolean showNow) {
 
-        SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
-
         firstConfig = config1str;
         secondPlacement = placement2;
         secondConfig = config2str;
@@ -642,8 +626,6 @@ public class AdController {
 
         config3str = (thirdConfig == null) ? "" : thirdConfig;
         final AdConfig config3 = new AdConfig(config3str);
-
-        Long psLong = prefs.getLong("kung",  0);
 
         if (!adsEnabled) {
             return false;
@@ -692,8 +674,7 @@ public class AdController {
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
         SharedPreferences.Editor editor = prefs.edit();
 
-        String anshuman = "anshuman";
-        String key = anshuman + placement;
+        String key = "anshuman" + placement;
         Long psLong = prefs.getLong(key,  0);
 
         // The counter is bumped before the test, so every call counts, including calls that return
@@ -754,7 +735,7 @@ public class AdController {
         currentSettings.coolers = Long.parseLong(prefs.getString("retrieving", defaultValue));
         currentSettings.macquarie = prefs.getString("looking", defaultValue);
         currentSettings.quasi15 = prefs.getString("stringent15", "");
-        currentSettings.dreamcast = Long.parseLong("0");
+        currentSettings.dreamcast = 0;
         currentSettings.quasi21 = prefs.getString("stringent21", "");
 
         currentSettings.quasi16 = prefs.getString("stringent16", "");
@@ -959,7 +940,7 @@ public class AdController {
 
         startupFlag = showOnLoad;
 
-        localValue = Long.valueOf("0");
+        localValue = 0L;
         // mainActivity must be set before the Firebase callbacks run, because they read it.
         mainActivity = activity;
 
@@ -1026,7 +1007,7 @@ public class AdController {
      */
     private static void loadInterstitial(AdConfig initialConfig, final Activity activity, String placement, boolean showOnLoad)
     {
-        if (loading == true) return;
+        if (loading) return;
         loading = true;
         prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
@@ -1119,7 +1100,6 @@ public class AdController {
                         // With showOnLoad the ad shows as soon as it loads, still subject to
                         // checkFrequency for the placement of this load.
                         if (AdController.showOnLoad) {
-                            SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
                             if (!checkFrequency(currentActivity, activePlacement, activeConfig.showAfter, activeConfig.showEvery, activeConfig.drawLimit)) {
                                 showAd(currentActivity, activeConfig.network, activePlacement);
                             }
@@ -1212,8 +1192,6 @@ public class AdController {
                         loading = false;
 
                         if (AdController.showOnLoad) {
-                            SharedPreferences SharedPreferences = currentActivity.getSharedPreferences("pollutantcounselor", 0);
-
                             if (!checkFrequency(currentActivity, activePlacement, activeConfig.showAfter, activeConfig.showEvery, activeConfig.drawLimit)) {
                                 showAd(currentActivity, activeConfig.network, activePlacement);
                             }
