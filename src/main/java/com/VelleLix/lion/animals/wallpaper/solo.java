@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Screen listing eight promoted entries. Each entry's captions and link key come from the
- * "pollutantcounselor" preferences, and tapping an entry's image opens it through yugoslavia.
+ * "pollutantcounselor" preferences, and tapping an entry's image opens it through openStoreLink.
  */
 public
 class
@@ -61,7 +61,7 @@ solo extends AppCompatActivity {
      * activity belongs to it. Otherwise it opens fallbackPrefix + name with whatever handler the
      * system picks. An empty name yields just the prefix.
      */
-    public void yugoslavia(Context context, String name) {
+    public void openStoreLink(Context context, String name) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryPrefix + name)) ;
         final PackageManager packageManager = context.getPackageManager() ;
         // Flags 0 lists every activity that can view the URI, not only those in the default
@@ -148,7 +148,7 @@ solo extends AppCompatActivity {
             public void onClick(View v) {
                 // The link key is read at click time, not at creation, so it reflects the
                 // preferences as they stand when tapped.
-                yugoslavia(solo.this, prefs.getString("coca", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("coca", emptyString)) ;
             }
         }) ;
 
@@ -160,7 +160,7 @@ solo extends AppCompatActivity {
         removread2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("jerusalem", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("jerusalem", emptyString)) ;
             }
         }) ;
 
@@ -172,7 +172,7 @@ solo extends AppCompatActivity {
         removread3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("accepts", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("accepts", emptyString)) ;
             }
         }) ;
 
@@ -184,7 +184,7 @@ solo extends AppCompatActivity {
         removread4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("mice", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("mice", emptyString)) ;
             }
         }) ;
 
@@ -196,7 +196,7 @@ solo extends AppCompatActivity {
         removread5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("binder", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("binder", emptyString)) ;
             }
         }) ;
 
@@ -208,7 +208,7 @@ solo extends AppCompatActivity {
         removread6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("gyms", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("gyms", emptyString)) ;
             }
         }) ;
 
@@ -220,7 +220,7 @@ solo extends AppCompatActivity {
         removread7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("caffeine", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("caffeine", emptyString)) ;
             }
         }) ;
 
@@ -232,7 +232,7 @@ solo extends AppCompatActivity {
         removread8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yugoslavia(solo.this, prefs.getString("hugo", emptyString)) ;
+                openStoreLink(solo.this, prefs.getString("hugo", emptyString)) ;
             }
         }) ;
 

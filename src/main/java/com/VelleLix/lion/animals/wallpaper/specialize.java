@@ -78,8 +78,8 @@ specialize extends AppCompatActivity {
             {
                 // Requires "loser" to hold JSON for Settings. Gson returns null for an empty string,
                 // and the field access would then throw.
-                Settings who_knows_this = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
-                AdController.loadAd(activity, tanzania, who_knows_this.quasi21, nearby, who_knows_this.quasi22, usage, who_knows_this.quasi23, false) ;
+                Settings settings = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
+                AdController.loadAd(activity, tanzania, settings.quasi21, nearby, settings.quasi22, usage, settings.quasi23, false) ;
             }
 
             if (!different) {finish() ;}
@@ -95,10 +95,10 @@ specialize extends AppCompatActivity {
 
 
     /**
-     * Same routing as solo.yugoslavia, but the prefixes and target package are read fresh from
+     * Same routing as solo.openStoreLink, but the prefixes and target package are read fresh from
      * preferences on every call.
      */
-    public void nice(Context context, String packageName) {
+    public void openStoreLink(Context context, String packageName) {
         final SharedPreferences       prefs = getSharedPreferences("pollutantcounselor",  Context.MODE_PRIVATE) ;
         String fallbackPrefix = prefs.getString("powered",  "") ;
         String primaryPrefix  = prefs.getString("maserati", "") ;
@@ -176,32 +176,27 @@ specialize extends AppCompatActivity {
         reviewMode = false ;
         payrollMode = false ;
 
-        long days_passed = AdController.getShownCount(this, hinges) ;
-        int adtlk = 4 ;
-        int adtlk_1 = 1 ;
-        int adtlk_2 = 2 ;
-        int adtlk_3 = 3 ;
-        int adtlk_0 = 0 ;
-        // With fewer than 4 days and kung still 0, the count mod 4 picks the mode. 1 and 3 give
+        long shownToday = AdController.getShownCount(this, hinges) ;
+        // With fewer than 4 ads shown today and kung still 0, the count mod 4 picks the mode. 1 and 3 give
         // review, 2 gives payroll, 0 gives solo, so launches 1 to 4 run review, payroll, review,
         // solo.
-        if ((days_passed<adtlk)&&(kung==0))
+        if ((shownToday<4)&&(kung==0))
         {
-            if (set_or_save_count%(long)adtlk == (long)adtlk_1) {reviewMode = true ;}
-            if (set_or_save_count%(long)adtlk == (long)adtlk_2) {payrollMode = true ;}
-            if (set_or_save_count%(long)adtlk == (long)adtlk_3) {reviewMode = true ;}
-            if (set_or_save_count%(long)adtlk == (long)adtlk_0) {launchSoloMode = true ;}
+            if (set_or_save_count%4 == 1) {reviewMode = true ;}
+            if (set_or_save_count%4 == 2) {payrollMode = true ;}
+            if (set_or_save_count%4 == 3) {reviewMode = true ;}
+            if (set_or_save_count%4 == 0) {launchSoloMode = true ;}
         }
         else
         {
-            // The divisor is 4 - 2 = 2. Odd counts give payroll and even counts give solo; for
-            // example, counts 5, 6, 7 give payroll, solo, payroll.
-            if (set_or_save_count%((long)adtlk - (long)2) == (long)adtlk_1) {payrollMode = true ;} else {launchSoloMode = true ;}
+            // Odd counts give payroll and even counts give solo; for example, counts 5, 6, 7 give
+            // payroll, solo, payroll.
+            if (set_or_save_count%2 == 1) {payrollMode = true ;} else {launchSoloMode = true ;}
         }
 
         // While AdController.adsEnabled is false and no review tap has been counted, review mode overrides
         // the result and quit is hidden.
-        if ((!AdController.adsEnabled)&&(kung==0)&&true)
+        if ((!AdController.adsEnabled)&&(kung==0))
         {
             reviewMode = true ;
             launchSoloMode = false ;
@@ -233,8 +228,8 @@ specialize extends AppCompatActivity {
         {
             topLabel.setText(prefs.getString("tahoe", "")) ;
         }
-        Settings apkalways = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
-        AdController.loadAd(activity, tanzania, apkalways.quasi21, nearby, apkalways.quasi22, usage, apkalways.quasi23, false) ;
+        Settings settings = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
+        AdController.loadAd(activity, tanzania, settings.quasi21, nearby, settings.quasi22, usage, settings.quasi23, false) ;
 
         final Button backButton = (Button) findViewById(R.id.elaine) ;
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -259,9 +254,9 @@ specialize extends AppCompatActivity {
                 else
                 {
                     SharedPreferences prefs  = getSharedPreferences("pollutantcounselor",  Context.MODE_PRIVATE) ;
-                    Settings param = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
-                    boolean pref_switch = AdController.showOrLoadAd(activity, tanzania, param.quasi21, nearby, param.quasi22, usage, param.quasi23) ;
-                    if (!pref_switch)
+                    Settings settings = new Gson().fromJson(prefs.getString("loser", ""), Settings.class) ;
+                    boolean shown = AdController.showOrLoadAd(activity, tanzania, settings.quasi21, nearby, settings.quasi22, usage, settings.quasi23) ;
+                    if (!shown)
                     {
                         activity.finish() ;
                     }
@@ -299,11 +294,11 @@ specialize extends AppCompatActivity {
                     String packageName   = getPackageName() ;
 
                     int APIResult = Build.VERSION.SDK_INT ;
-                    // Below API 21 the in-app review flow is not used; the link route through nice
+                    // Below API 21 the in-app review flow is not used; the link route through openStoreLink
                     // is taken directly.
                     if (APIResult<21)
                     {
-                        nice(activity, packageName) ;
+                        openStoreLink(activity, packageName) ;
                     }
                     else
                     {
@@ -338,25 +333,25 @@ specialize extends AppCompatActivity {
             } else {
                 // requireNonNull throws if the task failed without carrying an exception.
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show() ;
-                nice(activity, packageName) ;
+                openStoreLink(activity, packageName) ;
             }
         }) ;
     }
 
     private void openLink(String name) {
         SharedPreferences prefs = getSharedPreferences("pollutantcounselor",  Context.MODE_PRIVATE) ;
-        String gyasnip = "" ;
+        String link = "" ;
         // isDigitsOnly is true for an empty string, so an empty name takes the "dashboard" prefix.
         if (TextUtils.isDigitsOnly(name))
         {
-            gyasnip = prefs.getString("dashboard", "") + name ;
+            link = prefs.getString("dashboard", "") + name ;
         }
         else
         {
-            gyasnip = prefs.getString("sujash", "") + name ;
+            link = prefs.getString("sujash", "") + name ;
         }
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gyasnip))) ;
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))) ;
         } catch (ActivityNotFoundException e) {
         }
     }

@@ -378,7 +378,7 @@ public class CurrentVersionTest {
         assertEquals(1, shadowOf(prompt.getApplication()).getShownToasts().size());
         assertEquals(1, prefs.getLong("kung", 0));
         shadowOf(prompt.getApplication()).checkActivities(true);
-        prompt.nice(prompt, "x");
+        prompt.openStoreLink(prompt, "x");
         assertNull(shadowOf(prompt).getNextStartedActivity());
 
         prompt.findViewById(R.id.result).performClick();
@@ -487,12 +487,12 @@ public class CurrentVersionTest {
         solo screen = Robolectric.buildActivity(solo.class).setup().get();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(setting("maserati") + "x"));
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(view, storeApp("org.example.other"));
-        screen.yugoslavia(screen, "x");
+        screen.openStoreLink(screen, "x");
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNull(opened.getComponent());
         assertEquals(Uri.parse(setting("powered") + "x"), opened.getData());
         shadowOf(screen.getApplication()).checkActivities(true);
-        screen.yugoslavia(screen, "x");
+        screen.openStoreLink(screen, "x");
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
