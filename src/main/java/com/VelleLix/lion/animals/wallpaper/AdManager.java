@@ -53,7 +53,6 @@ public class AdManager
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private static com.google.android.gms.ads.InterstitialAd admobPreload;
     private static AdRequest adRequest;
-    private static String lastLoadKey;
     /**
      * True after showLoadedAd and false after showAd; showPendingAd uses it to choose between the
      * loadInterstitial objects and the preload objects.
@@ -72,7 +71,7 @@ public class AdManager
     private static String wardValue;
     private static Activity hostActivity;
     public static String uploadPlacement;
-    public static String port;
+    public static String preloadPlacement;
 
     /**
      * Lowercased here, so the network names read from preferences in init must be stored lowercase
@@ -163,7 +162,7 @@ public class AdManager
      * keeping it for showAd. An unknown network does nothing here. Any exception, including a null
      * adNetwork before setAdNetwork, is printed, and shown as a toast only when "credits" is true.
      */
-    public static void loadInterstitial(String adUnitId, Activity currentActivity, final Long _nrupadh, String placement)
+    public static void loadInterstitial(String adUnitId, Activity currentActivity, final Long delaySeconds, String placement)
     {
         prefs = currentActivity.getSharedPreferences("creatures", Context.MODE_PRIVATE);
 
@@ -173,7 +172,6 @@ public class AdManager
             toastContext = currentActivity;
             loadPlacement = placement;
             uploadPlacement = loadPlacement;
-            lastLoadKey = lastLoadKey;
             loadCount++;
             if (adNetwork.equals(admobType))
             {
@@ -189,7 +187,7 @@ public class AdManager
                         {
                             // Going through showLoadedAd sets fromLoadListener, so showPendingAd
                             // later shows admobPreload rather than admobInterstitial.
-                            showLoadedAd(hostActivity,_nrupadh,placement);
+                            showLoadedAd(hostActivity,delaySeconds,placement);
                         }
                     }
 
@@ -254,7 +252,7 @@ public class AdManager
                     public void onAdLoaded(Ad ad) {
                         // Shown directly, not through showLoadedAd, so the Facebook path neither
                         // increments the daily shown counters nor starts gregg for a non-zero
-                        // _nrupadh.
+                        // delaySeconds.
                         if(fbPreloadAd !=null) {
                             fbPreloadAd.show();
                         }
@@ -428,12 +426,11 @@ public class AdManager
         {
             hostActivity = currentActivity;
             toastContext = currentActivity;
-            lastLoadKey = lastLoadKey;
-            // port is the placement credited for clicks on the AdMob and Facebook preload ads. The
+            // Clicks on the AdMob and Facebook preload ads are credited to preloadPlacement. The
             // listeners read it at click time, so a later preload call moves the credit to its own
             // placement.
-            port = placement;
-            uploadPlacement = port;
+            preloadPlacement = placement;
+            uploadPlacement = preloadPlacement;
             loadCount++;
 
             if (adNetwork.equals(admobType))
@@ -472,7 +469,7 @@ public class AdManager
 
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String theDate= "aslam"+ (new Date(System.currentTimeMillis())).toString().replace(dash,blank)+AdManager.port;
+                        String theDate= "aslam"+ (new Date(System.currentTimeMillis())).toString().replace(dash,blank)+AdManager.preloadPlacement;
                         Long counterValue = (Long.valueOf(prefs.getLong(theDate,0))+1);
                         editor.putLong(theDate,counterValue);
 
@@ -523,7 +520,7 @@ public class AdManager
                     {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String theDate= "aslam"+ (new Date(System.currentTimeMillis())).toString().replace(dash,blank)+AdManager.port;
+                        String theDate= "aslam"+ (new Date(System.currentTimeMillis())).toString().replace(dash,blank)+AdManager.preloadPlacement;
                         Long counterValue = (Long.valueOf(prefs.getLong(theDate,0))+1);
                         editor.putLong(theDate,counterValue);
 
@@ -578,7 +575,7 @@ public class AdManager
                                 {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     // The Unity preload listener credits loadPlacement, the
-                                    // placement of the last loadInterstitial call, not port.
+                                    // placement of the last loadInterstitial call, not preloadPlacement.
                                     String theDate= "aslam"+ (new Date(System.currentTimeMillis())).toString().replace(dash,blank)+AdManager.loadPlacement;
                                     Long counterValue = (Long.valueOf(prefs.getLong(theDate,0))+1);
                                     editor.putLong(theDate,counterValue);
@@ -731,7 +728,7 @@ public class AdManager
      * NullPointerException is caught and logged. On an activity class mismatch nothing is counted
      * or shown.
      */
-    public static void showAd(Activity activity, long _nrupadh,String placement)
+    public static void showAd(Activity activity, long delaySeconds,String placement)
     {
         prefs = activity.getSharedPreferences("creatures", Context.MODE_PRIVATE);
         fromLoadListener = false;
@@ -770,12 +767,12 @@ public class AdManager
             prefs = activity.getSharedPreferences("creatures", Context.MODE_PRIVATE);
 
               // A non-zero value goes through the gregg screen first; the ad is shown on its result
-              if(_nrupadh !=0)
+              if(delaySeconds !=0)
                {
                     // The ad is shown only if onResult later receives this request code with
                     // RESULT_OK; any other result leaves it unshown.
                     Intent intentIncent = new Intent(appContext, gregg.class);
-                intentIncent.putExtra("nrupadh",_nrupadh);
+                intentIncent.putExtra("nrupadh",delaySeconds);
                 intentIncent.putExtra("winter",
                     prefs.getString("winter",blank));
                 currentActivity.startActivityForResult(intentIncent, adRequestCode);
@@ -798,7 +795,7 @@ public class AdManager
      * Called from the AdMob load listener. It counts like showAd but skips the activity class
      * check.
      */
-    public static void showLoadedAd(Activity activity, long _nrupadh,String placement)
+    public static void showLoadedAd(Activity activity, long delaySeconds,String placement)
     {
        prefs = activity.getSharedPreferences("creatures", Context.MODE_PRIVATE);
 
@@ -820,14 +817,14 @@ public class AdManager
 
             prefs = activity.getSharedPreferences("creatures", Context.MODE_PRIVATE);
 
-            if(_nrupadh !=0)
+            if(delaySeconds !=0)
             {
                 // "costing" gets the "process" value now; showPendingAd overwrites it with the
                 // "dishwasher" value just before showing.
                 prefs.edit().putString("costing", prefs.getString("process",blank)).apply();
                 Intent intentIncent = new Intent(toastContext, gregg.class);
                 intentIncent.putExtra("nrupadh"
-                       ,_nrupadh);
+                       ,delaySeconds);
                 intentIncent.putExtra("winter",
                         prefs.getString("winter",blank));
                 hostActivity.startActivityForResult(intentIncent, adRequestCode);

@@ -823,7 +823,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
                         if (prefs.getLong("blvd", 0) < 1) {
                             if (prefs.getBoolean("ekakshara", false)) {
                                 if (AdManager.isAdReady(this)) {
-                                    if (!AdManager.port.equals(secondaryPackage)) {
+                                    if (!AdManager.preloadPlacement.equals(secondaryPackage)) {
 
                                         AdManager.destroyAds(this);
 
