@@ -61,7 +61,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             resourceType,
             chooserTitle;
     String babylonKey,
-            databasePrefix, emptyString, primaryPackage, secondaryPackage,
+            databasePrefix, emptyString, primaryPlacement, secondaryPlacement,
             roundupKey;
     String modellingKey,  jewelleryKey, pathSeparator, fileHead,
             fileBase, dateKey, mimeTypeKey,
@@ -82,7 +82,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
     private Bitmap currentBitmap;
 
     private ImageLoadTask loadTask;
-    private ArrayList<Integer> secondaryIds;
+    private ArrayList<Integer> thumbnailIds;
     private ArrayList<Integer> wallpaperIds;
     long randomSlot;
     long limit;
@@ -122,9 +122,9 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         officersKey = prefs.getString("fiery", emptyString);
         cinemaKey = prefs.getString("obscene", emptyString);
         costing = prefs.getString("landmark", emptyString);
-        primaryPackage = prefs.getString("stan", emptyString);
+        primaryPlacement = prefs.getString("stan", emptyString);
 
-        secondaryPackage = prefs.getString("secsg", emptyString);
+        secondaryPlacement = prefs.getString("secsg", emptyString);
 
         roundupKey = prefs.getString("apoptosis", emptyString);
 
@@ -168,7 +168,6 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         limit = Long.parseLong(prefs.getString("shevantilal", wardValue));
 
         maxRandom = Integer.parseInt(prefs.getString("om", wardValue));
-        maxRandom = Integer.parseInt(prefs.getString("om", wardValue));
 
         int vnum = 0;
         try {
@@ -198,11 +197,11 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("knowingly" + cinemaKey, randomThreshold);
 
         randomThreshold = new Random().nextInt(maxRandom) +1;
-        editor.putLong("knowingly" + primaryPackage, randomThreshold);
+        editor.putLong("knowingly" + primaryPlacement, randomThreshold);
 
 
         randomThreshold = new Random().nextInt(maxRandom) +1;
-        editor.putLong("knowingly" + secondaryPackage, randomThreshold);
+        editor.putLong("knowingly" + secondaryPlacement, randomThreshold);
 
         randomThreshold = new Random().nextInt(maxRandom) +1;
         editor.putLong("knowingly" + babylonKey, randomThreshold);
@@ -228,7 +227,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         String json = prefs.getString("meetings", emptyString);
         savedState = new VersionedLegacySettings();
 
-        savedDesk = (long) 0;
+        savedDesk = 0L;
 
         if (!json.equals(emptyString)) {
             savedState.switches = gson.fromJson(json, LegacySettings.class);
@@ -463,30 +462,30 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             if (config.quotes21 == null)
                 config.quotes21 = "";
             AdConfig primaryParams = new AdConfig(config.quotes21);
-            if (AdManager.getShownCount(this, primaryPackage) < primaryParams.showLimit
-                    && AdManager.getClickCount(this, primaryPackage) < primaryParams.clickLimit
+            if (AdManager.getShownCount(this, primaryPlacement) < primaryParams.showLimit
+                    && AdManager.getClickCount(this, primaryPlacement) < primaryParams.clickLimit
                     && prefs.getLong("blvd", 0) < 1
                     && prefs.getBoolean("ekakshara", false)
-                    && AdManager.shouldShowAd(this, primaryPackage, primaryParams.showAfter, primaryParams.showEvery, primaryParams.drawLimit)) {
+                    && AdManager.shouldShowAd(this, primaryPlacement, primaryParams.showAfter, primaryParams.showEvery, primaryParams.drawLimit)) {
                 AdManager.setAdNetwork(primaryParams.network);
-                AdManager.loadInterstitial(primaryParams.unitId, this, primaryParams.delaySeconds, primaryPackage);
+                AdManager.loadInterstitial(primaryParams.unitId, this, primaryParams.delaySeconds, primaryPlacement);
             }
 
             if (config.quotes22 == null)
                 config.quotes22 = "";
             AdConfig secondaryParams = new AdConfig(config.quotes22);
-            if (AdManager.getShownCount(this, secondaryPackage) < secondaryParams.showLimit
-                    && AdManager.getClickCount(this, secondaryPackage) < secondaryParams.clickLimit
+            if (AdManager.getShownCount(this, secondaryPlacement) < secondaryParams.showLimit
+                    && AdManager.getClickCount(this, secondaryPlacement) < secondaryParams.clickLimit
                     && prefs.getLong("blvd", 0) < 1
                     && prefs.getBoolean("ekakshara", false)) {
                 AdManager.setAdNetwork(secondaryParams.network);
-                AdManager.preload(secondaryParams.unitId, this, secondaryPackage);
+                AdManager.preload(secondaryParams.unitId, this, secondaryPlacement);
             }
         }
     }
 
     private void initResourceLists() {
-        secondaryIds = new ArrayList<Integer>(24);
+        thumbnailIds = new ArrayList<Integer>(24);
         wallpaperIds = new ArrayList<Integer>(24);
         Resources res = getResources();
         String pkgName = getApplication().getPackageName();
@@ -507,7 +506,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         for (String name : names) {
             int tnId = res.getIdentifier(name, resourceType, pkgName);
             if (tnId != 0) {
-                secondaryIds.add(tnId);
+                thumbnailIds.add(tnId);
             }
         }
     }
@@ -606,7 +605,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void scoreboard() {
+        void cancelDecode() {
             options.requestCancelDecode();
             super.cancel(true);
         }
@@ -668,7 +667,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
         }
 
         public int getCount() {
-            return activity.secondaryIds.size();
+            return activity.thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -717,7 +716,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             } else {
                 imageView = (ImageView) convertView;
             }
-            int number = secondaryIds.get(position);
+            int number = thumbnailIds.get(position);
             imageView.setImageResource(number);
             Drawable tn = imageView.getDrawable();
             if (tn != null) {
@@ -759,14 +758,14 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
             config.quotes22 = "";
         AdConfig params = new AdConfig(config.quotes22);
 
-        if (AdManager.getShownCount(this, secondaryPackage) < params.showLimit) {
+        if (AdManager.getShownCount(this, secondaryPlacement) < params.showLimit) {
 
-            if (AdManager.getClickCount(this, secondaryPackage) < params.clickLimit) {
+            if (AdManager.getClickCount(this, secondaryPlacement) < params.clickLimit) {
                 if (prefs.getLong("blvd", 0) < 1) {
                     if (prefs.getBoolean("ekakshara", false)) {
-                        if (AdManager.shouldShowAd(this, secondaryPackage, params.showAfter, params.showEvery, params.drawLimit)) {
+                        if (AdManager.shouldShowAd(this, secondaryPlacement, params.showAfter, params.showEvery, params.drawLimit)) {
                             if (AdManager.isAdReady(this)) {
-                                    AdManager.showAd(this, params.delaySeconds,secondaryPackage);
+                                    AdManager.showAd(this, params.delaySeconds,secondaryPlacement);
                             }
 
                         }
@@ -783,7 +782,7 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
     /** Gallery listener. Loads the wallpaper with the given position asynchronously. */
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            loadTask.scoreboard();
+            loadTask.cancelDecode();
         }
         if (!paused) {
             loadTask = (ImageLoadTask) new ImageLoadTask(this).execute(position);
@@ -817,23 +816,23 @@ public class orthodox extends Activity implements AdapterView.OnItemSelectedList
                     config.quotes22 = "";
 
                 AdConfig params = new AdConfig(config.quotes22);
-                if (AdManager.getShownCount(this, secondaryPackage) < params.showLimit) {
+                if (AdManager.getShownCount(this, secondaryPlacement) < params.showLimit) {
 
-                    if (AdManager.getClickCount(this, secondaryPackage) < params.clickLimit) {
+                    if (AdManager.getClickCount(this, secondaryPlacement) < params.clickLimit) {
                         if (prefs.getLong("blvd", 0) < 1) {
                             if (prefs.getBoolean("ekakshara", false)) {
                                 if (AdManager.isAdReady(this)) {
-                                    if (!AdManager.preloadPlacement.equals(secondaryPackage)) {
+                                    if (!AdManager.preloadPlacement.equals(secondaryPlacement)) {
 
                                         AdManager.destroyAds(this);
 
                                         AdManager.setAdNetwork(params.network);
-                                        AdManager.preload(params.unitId, this,secondaryPackage);
+                                        AdManager.preload(params.unitId, this,secondaryPlacement);
                                     }
                                 } else {
                                     AdManager.setAdNetwork(params.network);
 
-                                    AdManager.preload(params.unitId, this,secondaryPackage);
+                                    AdManager.preload(params.unitId, this,secondaryPlacement);
                                 }
 
                             }
