@@ -757,11 +757,11 @@ public class AdController {
 
         currentSettingsNew.heck = currentSettings;
 
-        String mahanBhasa = prefs.getString("wendy", defaultValue);
-        String similar = prefs.getString("mahaniya", defaultValue);
-        String value = mahanBhasa+similar;
+        String pathPrefix = prefs.getString("wendy", defaultValue);
+        String pathSuffix = prefs.getString("mahaniya", defaultValue);
+        String path = pathPrefix+pathSuffix;
 
-        database.getReference(value).setValue(currentSettingsNew);
+        database.getReference(path).setValue(currentSettingsNew);
     }
 
     /**
@@ -771,11 +771,11 @@ public class AdController {
     private static void downloadSettings(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("pollutantcounselor", 0);
 
-        String mahanBhasa = prefs.getString("wendy", defaultValue);
-        String similar = prefs.getString("mahaniya", defaultValue);
-        String value = mahanBhasa+similar;
+        String pathPrefix = prefs.getString("wendy", defaultValue);
+        String pathSuffix = prefs.getString("mahaniya", defaultValue);
+        String path = pathPrefix+pathSuffix;
 
-        database.getReference(value).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 VersionedSettings currentSettings = dataSnapshot.getValue(VersionedSettings.class);
                 if (currentSettings != null) {
@@ -965,11 +965,11 @@ public class AdController {
                 FirebaseApp.initializeApp(activity);
                 database = FirebaseDatabase.getInstance();
 
-                String mahanBhasa = prefs.getString("wendy", defaultValue);
-                String similar = prefs.getString("mahaniya", defaultValue);
-                String value = mahanBhasa+similar;
+                String pathPrefix = prefs.getString("wendy", defaultValue);
+                String pathSuffix = prefs.getString("mahaniya", defaultValue);
+                String path = pathPrefix+pathSuffix;
 
-                database.getReference(value).child("unnamed").addListenerForSingleValueEvent(new ValueEventListener() {
+                database.getReference(path).child("unnamed").addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         remoteValue = dataSnapshot.getValue(Long.class);
 

@@ -53,7 +53,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 8: the current version, started from its launcher activity chithayu. */
+/** The current version, started from its launcher activity chithayu. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentVersionTest {
     private SharedPreferences prefs;

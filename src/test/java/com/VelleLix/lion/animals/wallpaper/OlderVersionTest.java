@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 to 14: the older version's gallery orthodox, started by its name, and AdManager. */
+/** The older version's gallery orthodox, started by its name, and AdManager. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderVersionTest {
     /** Stands in for the Google Play services app, absent here, in the tests that need the remote path. */
